@@ -1,0 +1,34 @@
+package com.jalnoro.EarPro.melody;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.utils.ui.AnswerLayout;
+
+public class RandomMelodyActivity_ViewBinding<T extends RandomMelodyActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public RandomMelodyActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mAnswerView = Utils.findRequiredViewAsType(source, R.id.answer_view, "field 'mAnswerView'", AnswerLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mAnswerView = null;
+
+    this.target = null;
+  }
+}

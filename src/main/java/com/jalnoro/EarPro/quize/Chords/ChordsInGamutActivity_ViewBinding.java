@@ -1,0 +1,40 @@
+package com.jalnoro.EarPro.quize.Chords;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.utils.ui.AnswerLayout;
+
+/**
+ * Binds the two annotated views; a missing view id throws when the binding is created.
+ */
+public class ChordsInGamutActivity_ViewBinding <T extends ChordsInGamutActivity> implements Unbinder{
+  protected T target;
+
+  @UiThread
+  public ChordsInGamutActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mBtnsScroll = Utils.findRequiredViewAsType(source, R.id.btns_scroll, "field 'mBtnsScroll'", ScrollView.class);
+    target.mAnswerView = Utils.findRequiredViewAsType(source, R.id.answer_view, "field 'mAnswerView'", AnswerLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws because the target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mBtnsScroll = null;
+    target.mAnswerView = null;
+
+    this.target = null;
+  }
+}
