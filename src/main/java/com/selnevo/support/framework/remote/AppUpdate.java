@@ -1,5 +1,6 @@
 package com.selnevo.support.framework.remote;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import com.selnevo.support.framework.R;
 import com.selnevo.support.framework.model.UpgradeModel;
 import com.selnevo.support.framework.singleton.info.AppInfo;
+import com.selnevo.support.ui.base.ActivityManager;
 
 import java.lang.reflect.Type;
 
@@ -93,8 +95,10 @@ public class AppUpdate {
     }
 
     public static void autoUpdate(final Context context, final UpgradeModel upgradeModel) {
+        // The prompt is a dialog, which needs an activity's window: it goes on the screen in front.
+        Activity screen = ActivityManager.getAppManager().currentActivity();
         if (upgradeModel != null &&
-                context != null &&
+                screen != null &&
                 upgradeModel.getLevel() >= 2 &&
                 !manuallyChecking
                 ) {
@@ -102,7 +106,7 @@ public class AppUpdate {
             long targetVersion = versionCode(upgradeModel.getAppVersion());
             // A newer version is needed that has not already been prompted with a cancel button.
             if (currentVersion < targetVersion && lastAlertVersion < targetVersion) {
-                AppUpdate.alertUpdateInfo(context, upgradeModel);
+                AppUpdate.alertUpdateInfo(screen, upgradeModel);
             }
         }
     }

@@ -35,7 +35,7 @@ public class DeviceInfo {
      */
     public void init(Context context) {
         //init realm
-        config = RealmHelper.configuration(context, DEVICE_INFO_DB_NAME);
+        config = RealmHelper.configuration(DEVICE_INFO_DB_NAME);
         Realm realm = Realm.getInstance(config);
         Device device = realm.where(Device.class).findFirst();
         // createObject and all setters need an open write transaction, so it starts before both.

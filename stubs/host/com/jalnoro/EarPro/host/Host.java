@@ -1,0 +1,53 @@
+/*
+ * The phone's side of a run under Robolectric: starts the local server, points the app at it
+ * (an interceptor added through RetrofitBuilder) and boots the Application named in the manifest.
+ * The test classes that use it load the Application lazily, so the interceptor is in place first.
+ */
+package com.jalnoro.EarPro.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.facebook.soloader.SoLoader;
+import com.selnevo.support.framework.http.RetrofitBuilder;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+public class Host {
+    private static boolean redirected;
+
+    public static Application boot() {
+        if (!redirected) {
+            // a JVM has no native library folder for SoLoader to scan (Fresco asks it at start)
+            SoLoader.setInTestMode();
+            // Retrofit tells a phone by this name, and on a phone hands replies to the main thread
+            System.setProperty("java.vm.name", "Dalvik");
+            RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
+            redirected = true;
+        }
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (background work included), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

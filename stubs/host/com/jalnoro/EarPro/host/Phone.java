@@ -1,0 +1,168 @@
+/*
+ * The phone: starts the app the way Android does, under Robolectric. It starts the local server,
+ * boots the Application named in the manifest and starts its launcher activity (or the activity
+ * a first step "start:CLASS" names), then runs the steps given as arguments:
+ *   tap:ID        tap the view with that id name     type:ID=TEXT  type text into that view
+ *   back          press back                         wait          let background work finish
+ * After each step it prints the foreground activity and the texts it shows; at the end it saves
+ * the last screen to target/screen.png.
+ */
+package com.jalnoro.EarPro.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+public class Phone {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+
+    public static void main(String[] args) {
+        System.setProperty("phone.steps", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
+        Result result = JUnitCore.runClasses(Phone.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = Host.boot();
+        String[] steps = System.getProperty("phone.steps", "").split("\n");
+        int first = 0;
+        if (steps[0].startsWith("start:")) {
+            open(new Intent(app, Class.forName(steps[0].substring(6))));
+            first = 1;
+        } else {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+            open(main.setClassName(app, launcher.activityInfo.name));
+        }
+        settle();
+        show("start");
+        for (int i = first; i < steps.length; i++) {
+            String step = steps[i];
+            Activity top = stack.peek().get();
+            if (step.startsWith("tap:")) {
+                find(top, step.substring(4)).performClick();
+            } else if (step.startsWith("type:")) {
+                String[] idText = step.substring(5).split("=", 2);
+                ((TextView) find(top, idText[0])).setText(idText[1]);
+            } else if (step.equals("back")) {
+                top.onBackPressed();
+            } else if (!step.equals("wait") && !step.isEmpty()) {
+                throw new IllegalArgumentException("unknown step: " + step);
+            }
+            settle();
+            show(step);
+        }
+        View screen = stack.peek().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved target/screen.png");
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets background work land, starts what was started and drops what finished. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 10; round++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            } else if (stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    return;
+                }
+                stack.peek().restart().resume();
+            }
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id != 0 ? id : activity.getResources().getIdentifier(idName, "id", "android"));
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getLocalClassName());
+        }
+        return view;
+    }
+
+    private void show(String step) {
+        if (stack.isEmpty()) {
+            System.out.println("== " + step + ": the app has closed");
+            return;
+        }
+        Activity top = stack.peek().get();
+        System.out.println("== " + step + ": " + top.getClass().getName());
+        dump(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            dump(dialog.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    private static void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}

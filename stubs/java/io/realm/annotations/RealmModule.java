@@ -1,0 +1,17 @@
+/*
+ * Stand-in for io.realm.annotations.RealmModule (see io.realm.Realm).
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmModule {
+    boolean allClasses() default false;
+
+    boolean library() default false;
+}
