@@ -1,6 +1,8 @@
 package com.jalnoro.EarPro;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jalnoro.EarPro.utils.SettingUtil;
+import com.jalnoro.EarPro.utils.SoundUtil;
 import com.telrevel.sapling.foundation.base.SaplingBaseApplication;
 import com.telrevel.sapling.foundation.module.router.WebViewRouter;
 
@@ -14,6 +16,8 @@ public class EarProApplication extends SaplingBaseApplication {
         initFramework();
         Fresco.initialize(this);
         registerRouter(new WebViewRouter());
+        SettingUtil.init(this);
+        SoundUtil.init(this);
     }
 
     @Override

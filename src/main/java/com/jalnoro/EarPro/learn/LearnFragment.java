@@ -14,7 +14,7 @@ import com.jalnoro.EarPro.utils.LanguageUtil;
 import com.jalnoro.EarPro.utils.LocalUrls;
 import com.jalnoro.EarPro.utils.Umeng;
 import com.jalnoro.EarPro.utils.ui.LearnTitleLayout;
-import com.jalnoro.EarPro.utils.ui.WebViewActivity;
+import com.telrevel.sapling.foundation.module.webview.WebViewActivity;
 
 /**
  * Learn screen: five collapsible menu sections, each item either opens a page directly or passes a

@@ -102,9 +102,9 @@ public class SoundUtil {
 
     public static void loadSDWav(final Context context, boolean isPlay) {
         stopPlay();
-        // Key 90 is the slot for the temporary recorded file. The old entry is unloaded before it
-        // is loaded again.
-        soundPool.unload(90);
+        // Key 90 is the slot for the temporary recorded file. The old entry is unloaded, by its
+        // sample id, before it is loaded again.
+        soundPool.unload(soundPoolMap.get(90));
         soundPoolMap.put(90, soundPool.load(PathUtil.MY_ROOT_TEMP_MUSIC, 1));
         if (!isPlay) {
             // Removes any listener from an earlier call, so an old callback cannot start playback.
@@ -122,7 +122,7 @@ public class SoundUtil {
     public static void loadSDWav(final Context context, boolean isPlay,
                                  final BasicNote[] addNotes) {
         stopPlay();
-        soundPool.unload(90);
+        soundPool.unload(soundPoolMap.get(90));
         soundPoolMap.put(90, soundPool.load(PathUtil.MY_ROOT_TEMP_MUSIC, 1));
         if (!isPlay) {
             soundPool.setOnLoadCompleteListener(null);

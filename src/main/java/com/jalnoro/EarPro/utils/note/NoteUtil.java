@@ -61,7 +61,9 @@ public class NoteUtil {
         boolean isPreRests = false;
         for (BasicNote mNote : notes) {
             if (isPreRests && mNote.mIsRests) {
-                notesNew.get(notesNew.size() - 1).mTime += mNote.mTime;
+                // A copy takes the sum, so the caller's notes keep their own durations.
+                BasicNote preRests = notesNew.get(notesNew.size() - 1);
+                notesNew.set(notesNew.size() - 1, new BasicNote(preRests, preRests.mTime + mNote.mTime));
             } else {
                 notesNew.add(mNote);
             }

@@ -11,6 +11,7 @@ import com.telrevel.sapling.foundation.base.SaplingBaseActivity;
  * Shows the page of extra "url"; links open in place and the toolbar takes the page's title.
  */
 public class WebViewActivity extends SaplingBaseActivity {
+    public static final String WEB_VIEW_URL = "url";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +26,6 @@ public class WebViewActivity extends SaplingBaseActivity {
             }
         });
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(getIntent().getStringExtra(WEB_VIEW_URL));
     }
 }

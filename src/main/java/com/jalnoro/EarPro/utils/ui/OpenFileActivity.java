@@ -1,4 +1,4 @@
-package com.jalnoro.EarPro.utils;
+package com.jalnoro.EarPro.utils.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -107,8 +107,8 @@ public class OpenFileActivity extends BaseActivity implements View.OnClickListen
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		showDeleteDialog(position);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Consumed, so the long press does not also fire the click that returns and finishes.
+		return true;
 	}
 
 }
