@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +64,8 @@ public class UtilsTest {
         Host.boot();
         ShadowSoundPool pool = shadowOf(SoundUtil.soundPool);
         pool.clearPlayed();
-        PlayingScreen screen = Robolectric.buildActivity(PlayingScreen.class).setup().get();
+        ActivityController<PlayingScreen> controller = Robolectric.buildActivity(PlayingScreen.class).setup();
+        PlayingScreen screen = controller.get();
 
         PlayThreadController.play(new PlayThread(screen, new BasicNote[]{note(39, 0), note(43, 1), note(46, 2)}));
         Host.waitFor(() -> screen.ended);
@@ -75,6 +77,12 @@ public class UtilsTest {
         PlayThreadController.play(new PlayThread(screen, 48));
         Host.waitFor(() -> screen.ended);
         assertTrue(pool.wasResourcePlayed(R.raw.a4));
+
+        // a loop runs until the screen stops
+        screen.ended = false;
+        PlayThreadController.play(new PlayThread(screen, new BasicNote[]{note(39, 0)}, true));
+        controller.pause().stop();
+        Host.waitFor(() -> screen.ended);
     }
 
     @Test
