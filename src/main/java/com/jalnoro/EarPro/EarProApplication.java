@@ -1,6 +1,11 @@
 package com.jalnoro.EarPro;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selnevo.logsdk.ActionLogGeneration;
+import com.selnevo.logsdk.LogManager;
+import com.selnevo.support.framework.common.CommonManager;
+import com.selnevo.support.framework.singleton.Foreground;
+import com.selnevo.support.tuner.TunerRouter;
 import com.telrevel.sapling.foundation.base.SaplingBaseApplication;
 import com.telrevel.sapling.foundation.module.router.WebViewRouter;
 
@@ -14,6 +19,30 @@ public class EarProApplication extends SaplingBaseApplication {
         initFramework();
         Fresco.initialize(this);
         registerRouter(new WebViewRouter());
+        registerRouter(new TunerRouter());
+        LogManager.getInstance().init(this, new LogManager.LogManagerListener() {
+            @Override
+            public String getLeappId() {
+                // no signed-in user id reaches the logs yet; user_id is left out
+                return null;
+            }
+
+            @Override
+            public String getGuid() {
+                return CommonManager.getInstance().guid();
+            }
+        });
+        Foreground.get().setForegroundListener(new Foreground.ForegroundListener() {
+            @Override
+            public void activate(String start_time, String last_leave_time) {
+                ActionLogGeneration.newInstance().logActivate(last_leave_time);
+            }
+
+            @Override
+            public void staytrack(String start_time, String end_time, String duration) {
+                ActionLogGeneration.newInstance().logLeave(start_time, duration);
+            }
+        });
     }
 
     @Override

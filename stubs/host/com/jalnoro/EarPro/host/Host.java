@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.http.RetrofitBuilder;
 
 import java.util.function.BooleanSupplier;
@@ -29,7 +30,11 @@ public class Host {
             RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
             redirected = true;
         }
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // On a phone the main thread runs on; here its queue ends with each test, and a guid reply
+        // lost that way would leave the next test's boot waiting for a request still "in flight".
+        waitFor(() -> !CommonManager.getInstance().guid().isEmpty());
+        return app;
     }
 
     /** Runs the main looper until the condition holds (background work included), at most 10 s. */

@@ -121,6 +121,7 @@ public class LocalServer {
             }
             return configs;
         });
+        LogEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
