@@ -83,6 +83,12 @@ public class TunerActivity extends SaplingBaseActivity {
         return ResourceUtils.resourceString(this, R.string.tuner);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TunerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void recordAudio() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
