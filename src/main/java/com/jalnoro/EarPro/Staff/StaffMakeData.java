@@ -26,6 +26,12 @@ public class StaffMakeData {
         this.mTempoOne = tempoOne;
         this.mIOnDataChange = onRerfreshItems;
         this.mNoteList = baseNotes;
+        // Notes opened from a file count as inserted: a triplet once, on its third note.
+        for (BasicNote note : baseNotes) {
+            if (!note.mIsThriple || note.mThripleIndex == 3) {
+                mTotalTempo += note.mTime;
+            }
+        }
     }
 
     public ArrayList<BasicNote> getNotes() {

@@ -49,7 +49,7 @@ public class StaffMakeSettingActivity extends BaseActivity {
         mSpeedChangeLayout.setSettingConfig("staff_make_speed");
     }
 
-    @OnClick(R.id.title_back)
+    @OnClick(R.id.btn_back)
     public void back() {
         this.finish();
     }

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.jalnoro.EarPro.BaseActivity;
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.tempo.TempoEvent;
 import com.jalnoro.EarPro.utils.ObjSaveUtil;
 import com.jalnoro.EarPro.utils.PathUtil;
 import com.jalnoro.EarPro.utils.PlayThread;
@@ -218,7 +219,9 @@ public class StaffMakerActivity extends BaseActivity implements View.OnClickList
 			//剪切速度
 			int speed = SpeedUtil.getRightSpeed("staff_make_speed",mStaffView.mNotesTogether);
 			
+			int position = 0;
 			for (BasicNote notes : mStaffMakeData.getNotes()) { //矫正播放速度
+				notes.setPosition(position++); //播放进度，已播放的音符变绿
 				if (notes.mIsThriple) {
 					// A triplet note plays three in the time of one, so it gets a third of the
 					// speed value; e.g. 600 becomes 200 (integer division).
@@ -229,6 +232,7 @@ public class StaffMakerActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			
+			onChanged();
 			//开始回放
 			PlayThreadController.play(new PlayThread(this, mStaffMakeData.getNotes()));
 			
@@ -475,9 +479,17 @@ public class StaffMakerActivity extends BaseActivity implements View.OnClickList
 	
 	
 	@Override
+	public void onPlay(TempoEvent tempoEvent) {
+		mStaffView.mPlayProgress = tempoEvent.mIndex;
+		mStaffView.invalidate();
+	}
+
+	@Override
 	public void endPlay() {
 		mIsPlaying = false;
 		mBtnPlay.setText(R.string.play_simple); //按钮改成播放
+		mStaffView.mPlayProgress = -1;
+		mStaffView.invalidate();
 	}
 
 

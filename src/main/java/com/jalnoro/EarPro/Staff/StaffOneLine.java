@@ -198,16 +198,18 @@ public class StaffOneLine {
 			
 			boolean mIsConnectPreLine = false;
 			if (preLine != null) {
-				// A connect id of 0 or more marks a split note, so a line ending in one is tied to
-				// the next line.
-				if (preLine.mNotesList.get(preLine.mNotesList.size()-1).mConnectId >= 0) {
+				// A connect id of 0 or more marks a split note; the pieces of one note share it, so
+				// a line ending in one is tied to the next line when that starts with the same id.
+				int connectId = preLine.mNotesList.get(preLine.mNotesList.size()-1).mConnectId;
+				if (connectId >= 0 && connectId == line.mNotesList.get(0).mConnectId) {
 					mIsConnectPreLine = true;
 				}
 			}
 			
 			boolean mIsConnectNextLine = false;
 			if (nextLine != null) {
-				if (nextLine.mNotesList.get(0).mConnectId >= 0) {
+				int connectId = nextLine.mNotesList.get(0).mConnectId;
+				if (connectId >= 0 && connectId == line.mNotesList.get(line.mNotesList.size()-1).mConnectId) {
 					mIsConnectNextLine = true;
 				}
 			}

@@ -18,6 +18,7 @@ import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.utils.BitmapUtil;
 import com.jalnoro.EarPro.utils.MyPaint;
 import com.jalnoro.EarPro.utils.PathUtil;
+import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
 import com.jalnoro.EarPro.utils.note.BasicNote;
 
@@ -81,7 +82,8 @@ public class StaffView extends View {
 
     // 初始化颜色画笔图片
     private void initPenAndBmp() {
-        boolean isBlackBg = false;
+        // staff_color: 0 grey background (the default), 1 white
+        boolean isBlackBg = SettingUtil.getInt("staff_color") == 1;
         if (isBlackBg) {
             mColorText = mContext.getResources().getColor(R.color.Black_Standard);
             mColorBg = mContext.getResources().getColor(R.color.White_Standard);
