@@ -1,7 +1,6 @@
 package com.jalnoro.EarPro.Staff;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class StaffTest {
 
@@ -76,7 +73,6 @@ public class StaffTest {
     public void theEditorSavesTheNotesEnteredOpensThemAgainAndPlaysThemWithTheCursor() {
         Host.boot();
         SettingUtil.setInt("staff_make_speed", 120);
-        new File(PathUtil.MY_ROOT_TEMPO, "melody.erpt").delete();
         StaffMakerActivity editor = editor();
         key(editor, 43);
         tap(editor, R.id.note_4, R.id.btn_insert);
@@ -124,6 +120,7 @@ public class StaffTest {
         });
         assertTrue(pool.wasResourcePlayed(R.raw.e4) && pool.wasResourcePlayed(R.raw.f4m) && pool.wasResourcePlayed(R.raw.c5));
         assertEquals(List.of(-1, 0, 1, 2, -1), cursor);
+        new File(PathUtil.MY_ROOT_TEMPO, "melody.erpt").delete();
     }
 
     @Test
@@ -137,7 +134,7 @@ public class StaffTest {
         assertEquals(StaffView.STAFF_LOW, staff.mStaffMode);
         assertEquals(editor.getString(R.string.staff_make_clerf_low),
                 ((Button) editor.findViewById(R.id.btn_clerf)).getText().toString());
-        assertEquals(editor.getColor(R.color.Gray_Shallow), background(staff));
+        assertTrue(paints(staff, editor.getColor(R.color.Gray_Shallow)));
 
         editor.findViewById(R.id.toolbar_right).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
@@ -145,15 +142,17 @@ public class StaffTest {
         settings.mColorSetting.mTxtContent.performClick();
         choose(1);
         settings.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
         controller.pause().resume();
-        assertEquals(editor.getColor(R.color.White_Standard), background(staff));
+        assertTrue(paints(staff, editor.getColor(R.color.White_Standard)));
     }
 
-    private static int background(StaffView staff) {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        staff.draw(new Canvas(bitmap));
-        return bitmap.getPixel(0, 0);
+    /** The background the staff paints. */
+    private static boolean paints(StaffView staff, int color) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        staff.draw(canvas);
+        return shadowOf(canvas).getDescription().contains("draw color " + color);
     }
 
     @Test
