@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.host.Host;
+import com.jalnoro.EarPro.utils.ObjSaveUtil;
 import com.jalnoro.EarPro.utils.PathUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.SoundUtil;
@@ -69,6 +70,16 @@ public class StaffTest {
         editor.findViewById(R.id.notes_scrollview).findViewWithTag(index).performClick();
     }
 
+    /** Saves the staff as a file under the name and reads the file back. */
+    private static StaffSaveData save(StaffMakerActivity editor, String name) {
+        tap(editor, R.id.btn_save);
+        choose(0);
+        MyInputDialog dialog = (MyInputDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.input_edit)).setText(name);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        return (StaffSaveData) ObjSaveUtil.getData(PathUtil.MY_ROOT_TEMPO, name + ".erpt", StaffSaveData.class);
+    }
+
     @Test
     public void theEditorSavesTheNotesEnteredOpensThemAgainAndPlaysThemWithTheCursor() {
         Host.boot();
@@ -81,11 +92,7 @@ public class StaffTest {
         key(editor, 51);
         tap(editor, R.id.btn_back, R.id.note_8, R.id.btn_insert);
 
-        tap(editor, R.id.btn_save);
-        choose(0);
-        MyInputDialog name = (MyInputDialog) ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.input_edit)).setText("melody");
-        name.findViewById(R.id.btn_ok).performClick();
+        save(editor, "melody");
         assertTrue(new File(PathUtil.MY_ROOT_TEMPO, "melody.erpt").exists());
 
         tap(editor, R.id.btn_save);
@@ -121,6 +128,35 @@ public class StaffTest {
         assertTrue(pool.wasResourcePlayed(R.raw.e4) && pool.wasResourcePlayed(R.raw.f4m) && pool.wasResourcePlayed(R.raw.c5));
         assertEquals(List.of(-1, 0, 1, 2, -1), cursor);
         new File(PathUtil.MY_ROOT_TEMPO, "melody.erpt").delete();
+    }
+
+    @Test
+    public void thePanelEntersRestsDottedNotesAndTripletsAndErasesATripletWhole() {
+        Host.boot();
+        StaffMakerActivity editor = editor();
+        tap(editor, R.id.btn_empty, R.id.btn_insert, R.id.btn_empty, R.id.note_other);
+        choose(1);
+        tap(editor, R.id.btn_insert, R.id.note_other);
+        choose(12);
+        TextView triple = (TextView) editor.findViewById(R.id.text_triple);
+        int[] keys = {41, 43, 44};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("输入三连音第" + (i + 1) + "个音", triple.getText().toString());
+            key(editor, keys[i]);
+            tap(editor, R.id.btn_insert);
+        }
+        List<BasicNote> notes = save(editor, "rhythm").mNoteList;
+        assertEquals(5, notes.size());
+        assertTrue(notes.get(0).mIsRests && notes.get(0).mTime == 4);
+        assertTrue(!notes.get(1).mIsRests && notes.get(1).mTime == 6);
+        for (int i = 0; i < 3; i++) {
+            BasicNote note = notes.get(2 + i);
+            assertTrue(note.mIsThriple && note.mThripleIndex == i + 1 && note.mTime == 4);
+            assertEquals(keys[i], note.mIndex);
+        }
+        tap(editor, R.id.btn_erase);
+        assertEquals(2, save(editor, "rhythm").mNoteList.size());
+        new File(PathUtil.MY_ROOT_TEMPO, "rhythm.erpt").delete();
     }
 
     @Test
