@@ -1,6 +1,7 @@
 package com.jalnoro.EarPro;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jalnoro.EarPro.mine.router.MineRouter;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.SoundUtil;
 import com.selnevo.logsdk.ActionLogGeneration;
@@ -8,6 +9,9 @@ import com.selnevo.logsdk.LogManager;
 import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.singleton.Foreground;
 import com.selnevo.support.tuner.TunerRouter;
+import com.telrevel.account.AccountManager;
+import com.telrevel.account.model.User;
+import com.telrevel.account.module.router.AccountRouter;
 import com.telrevel.sapling.foundation.base.SaplingBaseApplication;
 import com.telrevel.sapling.foundation.module.router.WebViewRouter;
 
@@ -22,11 +26,16 @@ public class EarProApplication extends SaplingBaseApplication {
         Fresco.initialize(this);
         registerRouter(new WebViewRouter());
         registerRouter(new TunerRouter());
+        AccountManager.getInstance().init(this, null);
+        AccountManager.getInstance().setLogoImageResId(R.mipmap.logo);
+        AccountManager.getInstance().setBottomLogoImageResId(R.mipmap.logo_bottom);
+        registerRouter(new AccountRouter());
+        registerRouter(new MineRouter());
         LogManager.getInstance().init(this, new LogManager.LogManagerListener() {
             @Override
             public String getLeappId() {
-                // no signed-in user id reaches the logs yet; user_id is left out
-                return null;
+                User user = AccountManager.getInstance().currentUser(User.class);
+                return user == null ? null : user.getUserId();
             }
 
             @Override

@@ -181,6 +181,10 @@ public class AccountActivity extends SaplingBaseActivity {
             toast(R.string.error_not_phone);
             return;
         }
+        if (!protocolChecked) {
+            toast(R.string.need_protocol);
+            return;
+        }
         // The code is sent exactly as typed, with no local check, so an empty field still reaches
         // loginWithVerifyCode.
         String code = codeText.getText().toString();

@@ -7,6 +7,7 @@ import com.selnevo.support.framework.common.Env;
 import com.selnevo.support.framework.http.DefaultInterceptor;
 import com.selnevo.support.framework.http.NetworkUtils;
 import com.selnevo.support.framework.http.RetrofitBuilder;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -37,8 +38,8 @@ public class QiniuUploader {
     private UploadManager uploadManager;
     private UploadService service;
     /**
-     * Keyed by the caller's customKey; entries are never removed on success or failure of the
-     * upload itself, so the key stays reserved until canceled.
+     * Keyed by the caller's customKey; an entry stays while its upload runs, and the key can be
+     * used again once the upload has finished, failed or been canceled.
      */
     private Map<String, UploadTask> tasks = new HashMap<>();
     /**
@@ -79,8 +80,14 @@ public class QiniuUploader {
 
         // Files above 512 KB are sent in 256 KB chunks; connect timeout 10 s, response timeout 60
         // s.
-        Configuration config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).build();
-        uploadManager = new UploadManager(config);
+        Configuration.Builder config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60);
+        // Qiniu finds the upload host of the token's bucket itself, unless the setting
+        // qiniu.upHost names one.
+        String upHost = System.getProperty("qiniu.upHost");
+        if (upHost != null) {
+            config.zone(new FixedZone(new String[]{upHost}));
+        }
+        uploadManager = new UploadManager(config.build());
     }
 
     /**
@@ -205,6 +212,8 @@ public class QiniuUploader {
 
             @Override
             public void onFailure(String error) {
+                // No upload started, so the key is free for a retry.
+                tasks.remove(customKey);
                 if (listener != null) {
                     listener.failed(error);
                 }
@@ -212,13 +221,15 @@ public class QiniuUploader {
         });
     }
 
-    // returns null when a task with this key is already running; a canceled one is reused
+    // returns null when a task with this key is already running; a canceled or finished one is
+    // reused
     private UploadTask createTask(String localKey) {
         UploadTask uploadTask = tasks.get(localKey);
 
         if (uploadTask != null) {
-            if (uploadTask.isCanceled()) {
+            if (uploadTask.isCanceled() || uploadTask.isFinished()) {
                 uploadTask.setCanceled(false);
+                uploadTask.setFinished(false);
             } else {
                 uploadTask = null;
             }
