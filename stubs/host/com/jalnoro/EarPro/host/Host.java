@@ -28,6 +28,8 @@ public class Host {
             // Retrofit tells a phone by this name, and on a phone hands replies to the main thread
             System.setProperty("java.vm.name", "Dalvik");
             RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
+            // the phone's setting that points the Qiniu SDK's uploads at the server
+            System.setProperty("qiniu.upHost", LocalServer.get().url("qiniu/").substring("http://".length()));
             redirected = true;
         }
         Application app = RuntimeEnvironment.getApplication();

@@ -122,6 +122,8 @@ public class LocalServer {
             return configs;
         });
         LogEndpoints.register(this);
+        AccountEndpoints.register(this);
+        UploadEndpoints.register(this, server);
     }
 
     public void on(String path, Endpoint endpoint) {
