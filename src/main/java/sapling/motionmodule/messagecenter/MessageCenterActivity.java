@@ -136,6 +136,7 @@ public class MessageCenterActivity extends SaplingBaseActivity {
         // The RecyclerView gets the wrapper, which adds the load-more footer, so refreshes go
         // through the wrapper rather than the inner adapter.
         mLoadMoreWrapper = new LoadMoreWrapper(mMotionAdapter);
+        mLoadMoreWrapper.setLoadMoreView(R.layout.loading_view);
         mFeedRv.setAdapter(mLoadMoreWrapper);
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override

@@ -110,9 +110,9 @@ public class MessageCenterHaveClassDelegate implements ItemViewDelegate<FeedMode
                                     @Override
                                     public boolean isFailed(int code) {
 
-                                        // Code 0 is reported as a failure for this request, unlike
-                                        // the feed list request.
-                                        return code == 0 ? true : false;
+                                        // Any nonzero code is a failure, as for the feed list
+                                        // request.
+                                        return code == 0 ? false : true;
                                     }
                                 });
                             }
@@ -160,7 +160,7 @@ public class MessageCenterHaveClassDelegate implements ItemViewDelegate<FeedMode
                                     @Override
                                     public boolean isFailed(int code) {
 
-                                        return code == 0 ? true : false;
+                                        return code == 0 ? false : true;
                                     }
                                 });
                             }

@@ -312,7 +312,7 @@ public class MotionProxyFragment extends Fragment {
     }
 
     private void showNoNetWorkView() {
-        if(mLoadMoreWrapper.getItemCount() == 0) {
+        if(mMotionAdapter.getDatas().size() == 0) {
             pullToRefresh.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             tipIv.setImageResource(R.drawable.feed_no_network_icon);

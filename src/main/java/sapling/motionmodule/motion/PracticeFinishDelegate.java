@@ -221,9 +221,9 @@ public class PracticeFinishDelegate implements ItemViewDelegate<FeedModel.FeedLi
             linearLayout.setVisibility(View.GONE);
         }
         ((TextView)holder.getView(R.id.commentCountTv)).setText(commoentCount + "");
-        String title = null;
+        String title = "";
         String hwsId = null;
-        String posterUrl = null;
+        String posterUrl = "";
         // A parse failure leaves the homework card with its earlier text, image and click handler.
         try {
             JSONObject jsonObject = new JSONObject(feedEntity.getData());
@@ -245,8 +245,8 @@ public class PracticeFinishDelegate implements ItemViewDelegate<FeedModel.FeedLi
             holder.getView(R.id.homeWorkLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Absent keys stay null; the id is appended as-is, while title and image are
-                    // URL-encoded.
+                    // Absent title and image go as empty; the id is appended as-is (null when
+                    // absent), while title and image are URL-encoded.
                     mActivity.startActivity("sapling://homework?id=" + finalHwsId + "&title=" + URLEncoder.encode(finalTitle)
                             +"&image="+ URLEncoder.encode(finalPosterUrl));
                 }
