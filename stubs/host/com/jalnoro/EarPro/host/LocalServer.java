@@ -121,6 +121,7 @@ public class LocalServer {
             }
             return configs;
         });
+        FeedEndpoints.register(this, server);
     }
 
     public void on(String path, Endpoint endpoint) {
