@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.http.RetrofitBuilder;
 
 import java.util.function.BooleanSupplier;
@@ -29,7 +30,11 @@ public class Host {
             RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
             redirected = true;
         }
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // the start asks the server for a guid: let it land, as on a phone, so that no test ends
+        // with it in flight (CommonManager, a singleton, would then never ask again in this JVM)
+        waitFor(() -> !CommonManager.getInstance().guid().isEmpty());
+        return app;
     }
 
     /** Runs the main looper until the condition holds (background work included), at most 10 s. */
