@@ -19,6 +19,8 @@ public class DateUtilsTest {
         Calendar lateYesterday = Calendar.getInstance();
         lateYesterday.set(Calendar.HOUR_OF_DAY, 0);
         lateYesterday.set(Calendar.MINUTE, 0);
+        lateYesterday.set(Calendar.SECOND, 0);
+        lateYesterday.set(Calendar.MILLISECOND, 0);
         lateYesterday.add(Calendar.MINUTE, -60);
         assertEquals("昨天 23:00", DateUtils.getTimeStampString(lateYesterday.getTimeInMillis()));
 
