@@ -122,6 +122,7 @@ public class LocalServer {
             return configs;
         });
         LogEndpoints.register(this);
+        FeedEndpoints.register(this, server);
         AccountEndpoints.register(this);
         UploadEndpoints.register(this, server);
     }
