@@ -3,8 +3,11 @@ package com.jalnoro.EarPro;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.SoundUtil;
+import com.selnevo.leappplayer.router.PlayRouter;
 import com.selnevo.logsdk.ActionLogGeneration;
 import com.selnevo.logsdk.LogManager;
+import com.selnevo.searchbutton.SearchConfig;
+import com.selnevo.searchbutton.router.SearchRouter;
 import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.singleton.Foreground;
 import com.selnevo.support.tuner.TunerRouter;
@@ -22,6 +25,9 @@ public class EarProApplication extends SaplingBaseApplication {
         Fresco.initialize(this);
         registerRouter(new WebViewRouter());
         registerRouter(new TunerRouter());
+        SearchConfig.init(this, developing());
+        registerRouter(new SearchRouter());
+        registerRouter(new PlayRouter());
         LogManager.getInstance().init(this, new LogManager.LogManagerListener() {
             @Override
             public String getLeappId() {

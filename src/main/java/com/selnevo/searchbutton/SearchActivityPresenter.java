@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.selnevo.leappplayer.manager.PlayInfoManager;
+import com.selnevo.leappplayer.model.VideoDisplayModel;
 import com.selnevo.searchbutton.event.SearchActivityAdapterEvent;
 import com.selnevo.searchbutton.event.SearchAgainEvent;
 import com.selnevo.searchbutton.event.SearchEvent;
@@ -17,7 +19,6 @@ import com.selnevo.searchbutton.event.SearchItemClickedEvent;
 import com.selnevo.searchbutton.model.SearchManager;
 import com.selnevo.searchbutton.model.SearchVideo;
 import com.selnevo.searchbutton.model.SearchVideoModel;
-import com.selnevo.searchbutton.model.VideoDisplayModel;
 import com.selnevo.searchbutton.utils.StringUtils;
 import com.selnevo.searchbutton.viewholder.LoadMoreViewHolder;
 import com.selnevo.searchbutton.viewholder.SearchVideoViewHolder;
@@ -190,6 +191,8 @@ public class SearchActivityPresenter extends BasePresenter {
         for (SearchVideo searchVideo : searchVideoList) {
             playModelList.add(searchVideo.getDisplayModel());
         }
+        PlayInfoManager.getInstance().setVideoDisplayModelList(playModelList);
+        PlayInfoManager.getInstance().setCurrentVideoPosition(event.getPosition());
         startActivity(context, "coachol://videoPlay?defaultHorizontal=1&defaultScale=1");
     }
 

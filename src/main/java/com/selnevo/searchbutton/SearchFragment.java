@@ -36,23 +36,23 @@ import com.selnevo.support.ui.utils.ViewUtils;
 import com.squareup.otto.Subscribe;
 
 public class SearchFragment extends SearchBaseFragment {
-    @BindView(R2.id.searchitems)
+    @BindView(R.id.searchitems)
     GridView searchGridView;
-    @BindView(R2.id.useritems)
+    @BindView(R.id.useritems)
     GridView userGridView;
-    @BindView(R2.id.hotsearch)
+    @BindView(R.id.hotsearch)
     View hotText;
-    @BindView(R2.id.hotusers)
+    @BindView(R.id.hotusers)
     View userText;
-    @BindView(R2.id.historyitems)
+    @BindView(R.id.historyitems)
     GridView historyGridView;
-    @BindView(R2.id.searchtext)
+    @BindView(R.id.searchtext)
     EditText searchText;
-    @BindView(R2.id.clearedit)
+    @BindView(R.id.clearedit)
     View clearEdit;
-    @BindView(R2.id.backbtn)
+    @BindView(R.id.backbtn)
     TextView canBut;
-    @BindView(R2.id.searchresult)
+    @BindView(R.id.searchresult)
     FrameLayout serachResultView;
 
     SearchResultFragment searchResultFragment;
@@ -157,12 +157,12 @@ public class SearchFragment extends SearchBaseFragment {
         super.onResume();
     }
 
-    @OnClick(R2.id.clearedit)
+    @OnClick(R.id.clearedit)
     public void clearEdit() {
         searchText.setText("");
     }
 
-    @OnClick(R2.id.cleartext)
+    @OnClick(R.id.cleartext)
     public void clearHistory() {
         AlertUtils.alert(getActivity(), null, ResourceUtils.resourceString(getContext(), R.string.clear_history_ask), ResourceUtils.resourceString(getContext(), R.string.clear_history_content),
                 ResourceUtils.resourceString(getContext(), R.string.yes), ResourceUtils.resourceString(getContext(), R.string.cancel), new AlertUtils.AlertCallback() {
@@ -184,7 +184,7 @@ public class SearchFragment extends SearchBaseFragment {
                 });
     }
 
-    @OnClick(R2.id.backbtn)
+    @OnClick(R.id.backbtn)
     public void back() {
         ViewUtils.hideKeyboard(searchText);
         getActivity().finish();

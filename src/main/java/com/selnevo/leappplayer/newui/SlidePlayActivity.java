@@ -434,7 +434,10 @@ public class SlidePlayActivity extends BaseActivity {
                     @Override
                     public void success(List<VideoDisplayModel> videoDisplayModels) {
                         PlayInfoManager.getInstance().setVideoDisplayModelList(videoDisplayModels);
-                        checkVideoData();
+                        // none of the ids is known: asking again would get the same empty answer
+                        if (PlayInfoManager.getInstance().getVideoDisplayModelList().size() != 0) {
+                            checkVideoData();
+                        }
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
 import com.vincentbrison.openlibraries.android.dualcache.DualCache;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -29,7 +29,7 @@ public class HistoryManager {
     private static DualCache<SearchHistoryList> cache;
     public static final String HISTORY_CACHE_KEY = "__history__";
 
-    private Set<String> searchList = new HashSet<>();
+    private Set<String> searchList = new LinkedHashSet<>();
 
     private HistoryManager() {
         // Singleton
@@ -64,7 +64,7 @@ public class HistoryManager {
         };
 
         // A RAM cap of 512 KB (1024 * 512) and a disk cap of 20 MB (20 * 1024 * 1024).
-        cache = new Builder<>("search_list", 2)
+        cache = new Builder<SearchHistoryList>("search_list", 2)
                 .useSerializerInRam(1024 * 512, searchHistoryListCacheSerializer)
                 .useSerializerInDisk(20 * 1024 * 1024, true,
                         searchHistoryListCacheSerializer, context)
@@ -75,10 +75,12 @@ public class HistoryManager {
      * 清除历史
      */
     public void removeHistory() {
-        // Unlike the other members, this tolerates being called before init and then does nothing.
+        // Unlike the other members, this tolerates being called before init. The in-memory set is
+        // emptied too, or the next addHistory would write the old entries back.
         if (cache != null) {
             cache.invalidate();
         }
+        searchList.clear();
     }
 
     /**
@@ -115,16 +117,17 @@ public class HistoryManager {
         // Null and empty strings are ignored and nothing is written.
         if (!TextUtils.isEmpty(searchHistory)) {
 
-            // Merges the stored history into the set, so duplicates collapse and the order of
-            // entries is not kept.
+            // Merges the stored history into the set, so duplicates collapse; entries keep the
+            // order in which they were first added.
             if (getHistory() != null) {
                 for (String history : getHistory()) {
                     searchList.add(history);
                 }
             }
 
+            // The set keeps the order of adding, so its first entry is the oldest.
             if (searchList != null && searchList.size() == 20) {
-                searchList.remove(0);
+                searchList.remove(searchList.iterator().next());
             }
             searchList.add(searchHistory);
             StringBuilder stringBuilder = new StringBuilder();

@@ -1,4 +1,4 @@
-package com.selnevo.searchbutton.model;
+package com.selnevo.leappplayer.model;
 
 /**
  * 视频扩展信息模型

@@ -1,0 +1,16 @@
+package com.selnevo.leappplayer.base;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public class ViewUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
