@@ -30,6 +30,8 @@ public class Host {
             RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
             redirected = true;
         }
+        // the phone's media player, which Robolectric resets after each test
+        VideoEndpoints.openMedia(LocalServer.get());
         Application app = RuntimeEnvironment.getApplication();
         // On a phone the main thread runs on; here its queue ends with each test, and a guid reply
         // lost that way would leave the next test's boot waiting for a request still "in flight".

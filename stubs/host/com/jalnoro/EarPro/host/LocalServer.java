@@ -122,6 +122,7 @@ public class LocalServer {
             return configs;
         });
         LogEndpoints.register(this);
+        VideoEndpoints.register(this, server);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -4,6 +4,7 @@
  * a first step "start:CLASS" names), then runs the steps given as arguments:
  *   tap:ID        tap the view with that id name     type:ID=TEXT  type text into that view
  *   back          press back                         wait          let background work finish
+ *   enter:ID      press Enter in that view
  * After each step it prints the foreground activity and the texts it shows; at the end it saves
  * the last screen to target/screen.png.
  */
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +80,10 @@ public class Phone {
             } else if (step.startsWith("type:")) {
                 String[] idText = step.substring(5).split("=", 2);
                 ((TextView) find(top, idText[0])).setText(idText[1]);
+            } else if (step.startsWith("enter:")) {
+                View view = find(top, step.substring(6));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             } else if (step.equals("back")) {
                 top.onBackPressed();
             } else if (!step.equals("wait") && !step.isEmpty()) {
