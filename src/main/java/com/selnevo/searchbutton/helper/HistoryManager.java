@@ -125,8 +125,9 @@ public class HistoryManager {
                 }
             }
 
-            // The set keeps the order of adding, so its first entry is the oldest.
-            if (searchList != null && searchList.size() == 20) {
+            // The set keeps the order of adding, so its first entry is the oldest; a search it
+            // already holds takes no room.
+            if (searchList != null && searchList.size() == 20 && !searchList.contains(searchHistory)) {
                 searchList.remove(searchList.iterator().next());
             }
             searchList.add(searchHistory);
