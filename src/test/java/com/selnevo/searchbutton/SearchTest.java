@@ -49,7 +49,7 @@ public class SearchTest {
         return screen;
     }
 
-    static void search(Activity screen, String word) {
+    public static void search(Activity screen, String word) {
         EditText text = (EditText) screen.findViewById(R.id.searchtext);
         text.setText(word);
         text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -57,7 +57,7 @@ public class SearchTest {
     }
 
     /** The result list once it holds that many rows, the footer included. */
-    static RecyclerView results(Activity screen, int rows) {
+    public static RecyclerView results(Activity screen, int rows) {
         Host.waitFor(() -> {
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.search_recycleview);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
