@@ -122,6 +122,7 @@ public class LocalServer {
             return configs;
         });
         LogEndpoints.register(this);
+        FeedEndpoints.register(this, server);
         VideoEndpoints.register(this, server);
     }
 
