@@ -123,6 +123,7 @@ public class LocalServer {
         });
         LogEndpoints.register(this);
         FeedEndpoints.register(this, server);
+        VideoEndpoints.register(this, server);
         AccountEndpoints.register(this);
         UploadEndpoints.register(this, server);
     }
