@@ -28,8 +28,12 @@ public class Host {
             // Retrofit tells a phone by this name, and on a phone hands replies to the main thread
             System.setProperty("java.vm.name", "Dalvik");
             RetrofitBuilder.getInstance().addInterceptor(LocalServer.get().redirect());
+            // the phone's setting that points the Qiniu SDK's uploads at the server
+            System.setProperty("qiniu.upHost", LocalServer.get().url("qiniu/").substring("http://".length()));
             redirected = true;
         }
+        // the phone's media player, which Robolectric resets after each test
+        VideoEndpoints.openMedia(LocalServer.get());
         Application app = RuntimeEnvironment.getApplication();
         // On a phone the main thread runs on; here its queue ends with each test, and a guid reply
         // lost that way would leave the next test's boot waiting for a request still "in flight".

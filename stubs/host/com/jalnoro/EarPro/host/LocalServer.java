@@ -122,6 +122,10 @@ public class LocalServer {
             return configs;
         });
         LogEndpoints.register(this);
+        FeedEndpoints.register(this, server);
+        VideoEndpoints.register(this, server);
+        AccountEndpoints.register(this);
+        UploadEndpoints.register(this, server);
     }
 
     public void on(String path, Endpoint endpoint) {

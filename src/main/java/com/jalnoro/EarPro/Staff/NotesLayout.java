@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnoro.EarPro.R;
-import com.jalnoro.EarPro.utils.PlayThread;
-import com.jalnoro.EarPro.utils.PlayThreadController;
 import com.jalnoro.EarPro.utils.note.BasicNote;
 import com.jalnoro.EarPro.utils.note.BasicNoteData;
 import com.selnevo.support.ui.utils.ViewUtils;
 
 /**
- * 音高选择条：钢琴的52个白键排成一行，点一个键选中它并播放，升降由输入面板另加
+ * 音高选择条：钢琴的52个白键排成一行，点一个键选中它，升降由输入面板另加
  */
 public class NotesLayout extends FrameLayout implements View.OnClickListener {
 
@@ -73,7 +71,6 @@ public class NotesLayout extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         int key = (Integer) v.getTag();
         select(v);
-        PlayThreadController.play(new PlayThread(getContext(), key));
         mOnKeySelect.onSelect(key);
     }
 }
