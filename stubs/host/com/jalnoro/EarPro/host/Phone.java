@@ -27,6 +27,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyLoad.ON)
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each screen started for a result was started with. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
     private Application app;
 
     public static void main(String[] args) {
@@ -72,7 +77,7 @@ public class Phone {
         }
         settle();
         show("start");
-        for (int i = first; i < steps.length; i++) {
+        for (int i = first; i < steps.length && !stack.isEmpty(); i++) {
             String step = steps[i];
             Activity top = stack.peek().get();
             if (step.startsWith("tap:")) {
@@ -91,6 +96,9 @@ public class Phone {
             }
             settle();
             show(step);
+        }
+        if (stack.isEmpty()) {
+            return;
         }
         View screen = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -112,20 +120,31 @@ public class Phone {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Lets background work land, starts what was started and drops what finished. */
+    /**
+     * Lets background work land, starts what was started, and closes what finished, handing its
+     * result to the screen that asked for it.
+     */
     private void settle() throws Exception {
-        for (int round = 0; round < 10; round++) {
+        for (int round = 0; round < 10 && !stack.isEmpty(); round++) {
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-            } else if (stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (stack.isEmpty()) {
-                    return;
+            Activity top = stack.peek().get();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent);
+                if (next.requestCode >= 0) {
+                    forResult.put(stack.peek().get(), next.intent);
                 }
-                stack.peek().restart().resume();
+            } else if (top.isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                Intent request = forResult.remove(top);
+                stack.removeIf(below -> below.get().isFinishing());
+                if (!stack.isEmpty()) {
+                    if (request != null) {
+                        shadowOf(stack.peek().get()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    }
+                    stack.peek().restart().resume();
+                }
             }
         }
     }
