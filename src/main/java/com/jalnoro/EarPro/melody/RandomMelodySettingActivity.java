@@ -69,7 +69,7 @@ public class RandomMelodySettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         mCountSetting.init(R.array.random_melody_count, "random_melody_counts", 4);
         mStandardSetting.init(R.array.random_melody_standard, "melody_range_add_standard");
-        mGamutSetting.init(R.array.random_melody_gamut, "random_melody_gamut");
+        mGamutSetting.init(R.array.random_melody_gamut, "random_melody_gamut", 1);
         mGamutSetting.hideEnd();
 
         for (int i = LOW; i < HIGH; i++) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalnoro.EarPro.utils.PlayThread;
 import com.jalnoro.EarPro.utils.PlayThreadController;
 import com.jalnoro.EarPro.utils.RandomNumberUtil;
+import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.note.BasicNote;
 import com.jalnoro.EarPro.utils.note.BasicNoteData;
 import com.jalnoro.EarPro.utils.note.SpeedUtil;
@@ -122,7 +123,7 @@ public class RandomMelodyUtil {
         mMelodyData.setCurTimes(curTimes);
         mMelodyData.setName("");
 
-        int speed = SpeedUtil.getRightSpeed("random_melody_speed", 4);
+        int speed = SpeedUtil.getRightSpeed(SettingUtil.getInt("random_melody_speed", MelodyNote.RANDOM_MELODY_SPPED_DEFAULT), 4);
 
         mMelodyData.setSpeed(speed);
 
@@ -139,7 +140,7 @@ public class RandomMelodyUtil {
             myNotes[i] = new BasicNote(BasicNoteData.getAllNotes()[myLevel[i]], mMelodyData.getCurTimes()[i], mMelodyData.getSpeed());
         }
 
-        int speed = SpeedUtil.getRightSpeed("random_melody_speed", 4);
+        int speed = SpeedUtil.getRightSpeed(SettingUtil.getInt("random_melody_speed", MelodyNote.RANDOM_MELODY_SPPED_DEFAULT), 4);
 
         mMelodyData.setSpeed(speed);
 

@@ -1,11 +1,14 @@
 package com.jalnoro.EarPro.sing;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.jalnoro.EarPro.BaseActivity;
 import com.jalnoro.EarPro.Pitch.PitchDetector;
+import com.jalnoro.EarPro.R;
+import com.selnevo.support.framework.perimission.PermissionUtils;
 
 /**
  * Base for the singing screens: pitch detection runs on its own thread while the screen is
@@ -35,7 +38,22 @@ public class BaseSingActivity extends BaseActivity {
         mGuiPitchListener = new GuiPitchListener(this, new Handler());// Gui
         mPitchDetector = new PitchDetector(mGuiPitchListener);// 机器逻辑
         mDetectorThread = new Thread(mPitchDetector);// 开始分析
-        mDetectorThread.start();
+        // Without the microphone permission the detector starts once it is granted.
+        if (PermissionUtils.requestRecord(this)) {
+            mDetectorThread.start();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (mDetectorThread.getState() == Thread.State.NEW) {
+                mDetectorThread.start();
+            }
+        } else {
+            toast(R.string.record_auth_fail);
+        }
     }
 
     @Override

@@ -95,6 +95,7 @@ public class OldTempoLearnActivity extends BaseActivity implements View.OnClickL
             // The total count is one more than the chosen count; with the default of 3 it becomes
             // 4.
             OldTempoUtil.mTotalCount = SettingUtil.getInt("learn_tempo_count", 3) + 1;
+            OldTempoUtil.setMode(SettingUtil.getInt("tempo_mode", 2));
             resetTempo();
             // The rhythm is rebuilt first, so the reset below recolours only the new cells.
             resetPlayState();
@@ -160,7 +161,7 @@ public class OldTempoLearnActivity extends BaseActivity implements View.OnClickL
 
         // The speed is read again from the saved setting each time, not from the value the speed
         // callback last computed.
-        mSpeed = SpeedUtil.getRightSpeed("tempo_speed", OldTempoUtil.mSingleSectionLength);
+        mSpeed = SpeedUtil.getRightSpeed(SettingUtil.getInt("tempo_speed", DEFAULT_SPEED), OldTempoUtil.mSingleSectionLength);
         mCurTempoData = OldTempoUtil.reset(this, mSpeed);
         int length = mCurTempoData.size();
         LinearLayout onePatternlayout = new LinearLayout(this);

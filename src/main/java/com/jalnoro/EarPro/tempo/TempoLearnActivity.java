@@ -84,7 +84,7 @@ public class TempoLearnActivity extends BaseActivity implements View.OnClickList
             TempoUtil.setMode(SettingUtil.getInt("tempo_mode", 2));
             // The speed depends on mSingleSectionLength as left by the previous reset, so it is
             // taken before resetTempo recomputes the section sizes.
-            mSpeed = SpeedUtil.getRightSpeed("tempo_speed", TempoUtil.mSingleSectionLength);
+            mSpeed = SpeedUtil.getRightSpeed(SettingUtil.getInt("tempo_speed", DEFAULT_SPEED), TempoUtil.mSingleSectionLength);
             TempoUtil.resetSpeed(mSpeed);
             // One is added to the stored count, so a stored value of 3 yields 4 sections in total.
             TempoUtil.mTotalCount = SettingUtil.getInt("learn_tempo_count", 3) + 1;

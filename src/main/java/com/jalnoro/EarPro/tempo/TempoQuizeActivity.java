@@ -124,7 +124,8 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
         // when the activity resumes.
         TempoUtil.mTempoOriginal = SettingUtil.getInt("learn_tempo_original");
         TempoUtil.setMode(SettingUtil.getInt("tempo_mode", 2));
-        int rightSpeed = SpeedUtil.getRightSpeed("tempo_speed", TempoUtil.mSingleSectionLength);
+        int rightSpeed = SpeedUtil.getRightSpeed(SettingUtil.getInt("tempo_speed", TempoLearnActivity.DEFAULT_SPEED),
+                TempoUtil.mSingleSectionLength);
         TempoUtil.resetSpeed(rightSpeed);
         // One is added to the configured count (default 3), so with the default mTotalCount is 4.
         TempoUtil.mTotalCount = 1 + SettingUtil.getInt("learn_tempo_count", 3);
@@ -204,7 +205,8 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
                 break;
             case R.id.btn_melody_my:
                 mIsPlayMy = true;
-                int rightSpeed = SpeedUtil.getRightSpeed("tempo_speed", TempoUtil.mSingleSectionLength);
+                int rightSpeed = SpeedUtil.getRightSpeed(SettingUtil.getInt("tempo_speed", TempoLearnActivity.DEFAULT_SPEED),
+                        TempoUtil.mSingleSectionLength);
 
                 // The user's notes take the current speed before playback; triplet notes get a
                 // third of the speed value.

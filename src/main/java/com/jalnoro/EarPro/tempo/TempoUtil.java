@@ -214,7 +214,7 @@ public class TempoUtil {
 					if (RandomNumberUtil.getRandomNumber(3) <= 1)
 						return;
 					if (index != playNotes.size() - 1
-							&& ((index - 1 <= 0 || !playNotes.get(index - 1).mIsRests) && (index >= playNotes.size() - 1 || !playNotes
+							&& ((index - 1 < 0 || !playNotes.get(index - 1).mIsRests) && (index >= playNotes.size() - 1 || !playNotes
 									.get(index + 1).mIsRests))) {
 						playNotes.get(index).mIsRests = true;
 					}
