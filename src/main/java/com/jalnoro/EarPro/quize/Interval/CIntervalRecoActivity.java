@@ -81,6 +81,9 @@ public class CIntervalRecoActivity extends QuizeBaseActivty implements View.OnCl
     public void onResume() {
         super.onResume();
         mList = IntervalData.getOKIntervalData(this);
+        // The first-note range of the settings screen; the stored high is inclusive.
+        CIntervalRegoUtil.mLow = SettingUtil.getInt("interval_reco_low", CIntervalRegoUtil.LOW_DEFAULT);
+        CIntervalRegoUtil.mHigh = SettingUtil.getInt("interval_reco_high", CIntervalRegoUtil.HIGH_DEFAULT) + 1;
         mIntervalRecoAdapter.setList(mList);
         mIntervalRecoAdapter.notifyDataSetChanged();
         // The list is reloaded on every resume because the setting screen can change which

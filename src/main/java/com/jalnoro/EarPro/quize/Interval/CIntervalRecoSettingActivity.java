@@ -73,8 +73,8 @@ public class CIntervalRecoSettingActivity extends BaseActivity implements Adapte
         }
 
         // The range chooser limits its values to 12..74 and stores under
-        // "interval_reco_high"/"interval_reco_low"; CIntervalRegoUtil.reset still bounds steps
-        // with LOW_DEFAULT and HIGH_DEFAULT.
+        // "interval_reco_high"/"interval_reco_low": the range of the chain's first note, which
+        // CIntervalRegoUtil.reset also lets the steps reach.
         mFirstRangeChooseLayout.init(mAllNotes, "interval_reco_high", CIntervalRegoUtil.HIGH_DEFAULT, "interval_reco_low", CIntervalRegoUtil.LOW_DEFAULT, 0, R.string.interval_range_chooose_error, 12, 74);
 
         mGridView = (GridView) findViewById(R.id.gridview);

@@ -46,6 +46,10 @@ public class CIntervalRegoUtil {
 
         int base = RandomNumberUtil.getRandomNumberBetween(mLow, mHigh);
         mNotes[0] = BasicNoteData.getAllNotes()[base];
+        // The steps' range, widened to the first note's range, so that a chain starting outside
+        // (24, 63) can't walk off the note table.
+        int low = Math.min(mLow, LOW_DEFAULT);
+        int high = Math.max(mHigh, HIGH_DEFAULT);
         for (int i = 0; i < count; i++) {
             // A negative flag means a downward step; its magnitude indexes the enabled list.
             int flag = RandomNumberUtil.getRandomNumberUpDowm(mList.size());
@@ -54,9 +58,9 @@ public class CIntervalRegoUtil {
                 interval = -interval;
             }
 
-            // If the step would leave the open range (24, 63), it is mirrored in the other
+            // If the step would leave the open range (low, high), it is mirrored in the other
             // direction instead, e.g. base 60 with +5 goes to 55.
-            if ((base + interval > LOW_DEFAULT) && (base + interval < HIGH_DEFAULT)) {
+            if ((base + interval > low) && (base + interval < high)) {
                 mNotes[i + 1] = BasicNoteData.getAllNotes()[base + interval];
                 base += interval;
             } else {
@@ -68,8 +72,9 @@ public class CIntervalRegoUtil {
         }
 
         int speed = SpeedUtil.getRightSpeed("interval_reco_speed", 4);
-        for (BasicNote note : mNotes) {
-            note.setSpeed(speed);
+        // Copies, so the shared note table keeps its own speed for the other screens.
+        for (int i = 0; i < mNotes.length; i++) {
+            mNotes[i] = new BasicNote(mNotes[i], 4, speed);
         }
         return mResults;
     }

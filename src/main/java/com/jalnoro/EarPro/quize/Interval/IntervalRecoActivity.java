@@ -19,6 +19,7 @@ import com.jalnoro.EarPro.utils.ScreenUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
 import com.jalnoro.EarPro.utils.Umeng;
+import com.jalnoro.EarPro.utils.note.BasicNote;
 import com.jalnoro.EarPro.utils.ui.AnswerLayout;
 import com.jalnoro.EarPro.utils.ui.MyAlertDialog;
 import com.selnevo.support.ui.utils.ResourceUtils;
@@ -197,6 +198,8 @@ public class IntervalRecoActivity extends QuizeBaseActivty implements View.OnCli
             addTotal();
 
             boolean isCorrect;
+            // Auto-next below overwrites IntervalRegoUtil.mNotes, so the record keeps a copy.
+            BasicNote[] notes = IntervalRegoUtil.mNotes.clone();
 
             if (interval == mInterval) {
                 mAnswerView.setIsRight(true);
@@ -238,7 +241,7 @@ public class IntervalRecoActivity extends QuizeBaseActivty implements View.OnCli
                 Umeng.onEvent(this, Umeng.INTERVAL_REDO_RIGHT, "错误");
             }
             // The stored interval is the one picked, not the correct mInterval.
-            DBIntervalResult.insert(this, isCorrect, IntervalRegoUtil.mNotes, interval);
+            DBIntervalResult.insert(this, isCorrect, notes, interval);
             setAnswerResult();
         }
     }
