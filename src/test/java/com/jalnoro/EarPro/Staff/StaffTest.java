@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StaffTest {
 
     /** Taps item index of the chooser that is showing. */
-    static void choose(int index) {
+    public static void choose(int index) {
         shadowOf(Looper.getMainLooper()).idle();
         ChooseDialog dialog = (ChooseDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.mListView).performItemClick(index);
