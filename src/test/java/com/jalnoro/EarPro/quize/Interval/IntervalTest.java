@@ -48,24 +48,24 @@ import org.robolectric.shadows.ShadowToast;
 public class IntervalTest {
 
     /** Starts a quiz as the quiz menu does (these take no extras). */
-    static <T extends Activity> ActivityController<T> start(Class<T> quiz) {
+    public static <T extends Activity> ActivityController<T> start(Class<T> quiz) {
         return Robolectric.buildActivity(quiz, new Intent(Host.boot(), quiz)).setup();
     }
 
     /** Opens the settings through the toolbar's 设置. */
-    static <T extends Activity> T settings(Activity quiz, Class<T> screen) {
+    public static <T extends Activity> T settings(Activity quiz, Class<T> screen) {
         quiz.findViewById(R.id.toolbar_right).performClick();
         Intent intent = shadowOf(quiz).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -74,14 +74,14 @@ public class IntervalTest {
     }
 
     /** The answer panel shows right or wrong and the correct answer. */
-    static void assertAnswer(AnswerLayout answer, boolean right, String content) {
+    public static void assertAnswer(AnswerLayout answer, boolean right, String content) {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(answer.getContext().getString(right ? R.string.answer_right : R.string.answer_wrong),
                 answer.mTxtIsRight.getText().toString());
         assertEquals(content, answer.mTxtContent.getText().toString());
     }
 
-    static void assertCounts(int type, int total, int right) {
+    public static void assertCounts(int type, int total, int right) {
         assertEquals(total, ResultUtil.getTotal(type));
         assertEquals(right, ResultUtil.getRightTotal(type));
     }
@@ -91,7 +91,7 @@ public class IntervalTest {
         assertEquals("当前连对：" + current, text(quiz, R.id.txt_cur_hit));
     }
 
-    static ShadowSoundPool pool() {
+    public static ShadowSoundPool pool() {
         ShadowSoundPool pool = shadowOf(SoundUtil.soundPool);
         pool.clearPlayed();
         return pool;

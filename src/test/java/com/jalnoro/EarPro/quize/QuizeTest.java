@@ -1,0 +1,93 @@
+package com.jalnoro.EarPro.quize;
+
+import static com.jalnoro.EarPro.Staff.StaffTest.choose;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.assertAnswer;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.assertCounts;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.pool;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.settings;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.start;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.tap;
+import static com.jalnoro.EarPro.quize.Interval.IntervalTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.host.Host;
+import com.jalnoro.EarPro.mine.ResultUtil;
+import com.jalnoro.EarPro.utils.SettingUtil;
+import com.jalnoro.EarPro.utils.note.BasicNoteData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class QuizeTest {
+
+    /** The note the play button sounds, which is the note on the staff. */
+    private static int playedNote(StaffSingleRecoActivity quiz) {
+        ShadowSoundPool pool = pool();
+        tap(quiz, R.id.btn_play);
+        Host.waitFor(() -> played(pool) >= 0);
+        return played(pool);
+    }
+
+    private static int played(ShadowSoundPool pool) {
+        for (int i = 0; i < 88; i++) {
+            if (pool.wasResourcePlayed(BasicNoteData.getAllNotes()[i].mRawId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void answer(StaffSingleRecoActivity quiz, String name, boolean right) {
+        for (int id : new int[]{R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4}) {
+            if (text(quiz, id).equals(name) == right) {
+                tap(quiz, id);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void staffNoteReadingPlaysTheNoteAndDrawsItInTheChosenClef() {
+        StaffSingleRecoActivity quiz = start(StaffSingleRecoActivity.class).get();
+        StaffSingleRecoSettingActivity settings = settings(quiz, StaffSingleRecoSettingActivity.class);
+        tap(settings, R.id.txt_content);
+        choose(2);
+        assertEquals("低音谱号", text(settings, R.id.txt_content));
+        tap(settings, R.id.btn_back);
+        assertTrue(settings.isFinishing());
+
+        String name = BasicNoteData.getAllNotes()[playedNote(quiz)].getName();
+        answer(quiz, name, true);
+        assertAnswer(quiz.mAnswerView, true, name);
+        tap(quiz, R.id.btn_question_next);
+        StaffView staff = (StaffView) quiz.findViewById(R.id.staff_view);
+        assertEquals(1, staff.mStaffMode);
+        int note = playedNote(quiz);
+        assertTrue(note >= 10 && note < 52);
+        name = BasicNoteData.getAllNotes()[note].getName();
+        answer(quiz, name, false);
+        assertAnswer(quiz.mAnswerView, false, name);
+        assertCounts(ResultUtil.STAFF_SINGLE_RECO, 2, 1);
+    }
+
+    @Test
+    public void theMusicTermSettingsChooseTheQuestionLanguage() {
+        Host.boot();
+        MusicTermSettingActivity settings = start(MusicTermSettingActivity.class).get();
+        assertEquals("意大利文出题，选中文", text(settings, R.id.txt_content));
+        tap(settings, R.id.txt_content);
+        choose(1);
+        assertEquals(1, SettingUtil.getInt("music_term_mode"));
+        assertEquals("中文出题，选意大利文", text(settings, R.id.txt_content));
+    }
+}
