@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.ToastMaker;
 import com.jalnoro.EarPro.utils.ui.AnswerLayout;
@@ -48,9 +49,6 @@ public class GamutActivity extends QuizeBaseActivty implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Fixed counter type passed to the base class for this quiz's statistics.
-        mCountType = 17;
-
         setContentView(R.layout.activity_quize_gamut);
         ButterKnife.bind(this);
         findViewById(R.id.btn_play).setOnClickListener(this);
@@ -63,6 +61,8 @@ public class GamutActivity extends QuizeBaseActivty implements View.OnClickListe
         // The type must be set before initDatas, initBtns and the title, which all depend on it; a
         // missing extra falls back to GAMUT_1.
         mGamutType = getIntent().getIntExtra(GAMUT_TYPE, GAMUT_1);
+        // Each scale type counts under its own ResultUtil type, GAMUT_1 to GAMUT_4.
+        mCountType = ResultUtil.GAMUT_1 + mGamutType - GAMUT_1;
         // initDatas must run before initBtns, since buttons are built from mAnswers; a type
         // outside 1..4 leaves mAnswers null and initBtns fails.
         initDatas();

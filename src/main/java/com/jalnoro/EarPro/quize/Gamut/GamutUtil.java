@@ -98,10 +98,9 @@ public class GamutUtil {
         }
         // 设置速度
         int speed = SpeedUtil.getRightSpeed("gamut_speed", 4);
-        for (BasicNote tNote : playNotes) {
-            // Every note gets the same speed, including shared instances taken straight from
-            // gamutData.
-            tNote.setSpeed(speed);
+        // Copies, so the shared note table keeps its own speed for the other screens.
+        for (int i = 0; i < playNotes.size(); i++) {
+            playNotes.set(i, new BasicNote(playNotes.get(i), 4, speed));
         }
         return playNotes;
     }
