@@ -11,19 +11,32 @@ import static com.jalnoro.EarPro.quize.Interval.IntervalTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.Theory.ExpressionTerm;
+import com.jalnoro.EarPro.Theory.MusicTerm;
+import com.jalnoro.EarPro.Theory.SpeedTerm;
+import com.jalnoro.EarPro.learn.LearnTermActivity;
 import com.jalnoro.EarPro.Staff.StaffView;
 import com.jalnoro.EarPro.host.Host;
 import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.note.BasicNoteData;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -78,6 +91,76 @@ public class QuizeTest {
         answer(quiz, name, false);
         assertAnswer(quiz.mAnswerView, false, name);
         assertCounts(ResultUtil.STAFF_SINGLE_RECO, 2, 1);
+    }
+
+    /** Starts the term quiz as the quiz menu does, with its term set. */
+    private static MusicTermActivity termQuiz(int set) {
+        Application app = Host.boot();
+        return Robolectric.buildActivity(MusicTermActivity.class,
+                new Intent(app, MusicTermActivity.class).putExtra(LearnTermActivity.LEARN_TERM_TYPE, set)).setup().get();
+    }
+
+    private static final int[] CHOICES = {R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4};
+
+    /** The answer to the term shown, in the other language. */
+    private static String meaning(MusicTermActivity quiz, ArrayList<MusicTerm> terms) {
+        for (MusicTerm term : terms) {
+            if (term.getItalian().equals(text(quiz, R.id.txt_question))) {
+                return term.getChiness();
+            } else if (term.getChiness().equals(text(quiz, R.id.txt_question))) {
+                return term.getItalian();
+            }
+        }
+        throw new AssertionError(text(quiz, R.id.txt_question));
+    }
+
+    private static void answer(MusicTermActivity quiz, String meaning, boolean right) {
+        for (int id : CHOICES) {
+            if (text(quiz, id).equals(meaning) == right) {
+                tap(quiz, id);
+                return;
+            }
+        }
+        throw new AssertionError(meaning);
+    }
+
+    @Test
+    public void theMusicTermQuizAsksItsSetInTheChosenLanguage() {
+        MusicTermActivity quiz = termQuiz(LearnTermActivity.LEARN_TERM_SPEED);
+        assertEquals(quiz.getString(R.string.quize_speed_term), text(quiz, R.id.txt_title));
+        tap(quiz, R.id.btn_question_next);
+        assertEquals(quiz.getString(R.string.question_next_warn), ShadowToast.getTextOfLatestToast());
+        ArrayList<MusicTerm> terms = SpeedTerm.getList();
+        String meaning = meaning(quiz, terms);
+        assertTrue(terms.stream().anyMatch(term -> term.getItalian().equals(text(quiz, R.id.txt_question))));
+        answer(quiz, meaning, true);
+        assertAnswer(quiz.mAnswerView, true, meaning);
+        tap(quiz, R.id.choose_1);
+        assertEquals(quiz.getString(R.string.already_done_warn), ShadowToast.getTextOfLatestToast());
+
+        MusicTermSettingActivity settings = settings(quiz, MusicTermSettingActivity.class);
+        tap(settings, R.id.txt_content);
+        choose(MusicTermActivity.MODE_CHINEES);
+        tap(quiz, R.id.btn_question_next);
+        meaning = meaning(quiz, terms);
+        assertTrue(terms.stream().anyMatch(term -> term.getItalian().equals(text(quiz, R.id.choose_1))));
+        answer(quiz, meaning, false);
+        assertAnswer(quiz.mAnswerView, false, meaning);
+    }
+
+    @Test
+    public void theFourChoicesMeanFourDifferentThingsOneOfThemTheTermAsked() {
+        MusicTermActivity quiz = termQuiz(LearnTermActivity.LEARN_TERM_EXPRESSION);
+        for (int question = 0; question < 300; question++) {
+            Set<String> choices = new HashSet<>();
+            for (int id : CHOICES) {
+                choices.add(text(quiz, id));
+            }
+            assertEquals(4, choices.size());
+            assertTrue(choices.contains(meaning(quiz, ExpressionTerm.getList())));
+            tap(quiz, R.id.choose_1);
+            tap(quiz, R.id.btn_question_next);
+        }
     }
 
     @Test
