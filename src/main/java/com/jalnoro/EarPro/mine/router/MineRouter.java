@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jalnoro.EarPro.Tools.MetronomeActivity;
 import com.jalnoro.EarPro.mine.DescribeActivity;
 import com.jalnoro.EarPro.mine.MineUserInfoActivity;
 import com.jalnoro.EarPro.mine.SetNameActivity;
@@ -31,6 +32,9 @@ public class MineRouter extends BaseRouter {
         } else if (path.equals("describe")) {
             intent = new Intent(context, DescribeActivity.class);
             AddAllParam(intent, data);
+            rdata = new BaseApplication.BaseRouter.RouterIntent(intent);
+        } else if (path.equals("beat")) {
+            intent = new Intent(context, MetronomeActivity.class);
             rdata = new BaseApplication.BaseRouter.RouterIntent(intent);
         }
 
