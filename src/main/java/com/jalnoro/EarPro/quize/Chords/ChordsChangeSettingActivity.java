@@ -30,10 +30,11 @@ public class ChordsChangeSettingActivity extends BaseActivity implements
 
 
 	/**
-	 * Offers 37 notes taken from the global note table starting at index 27;
-	 * ChordsChangeUtil.reset adds the same offset of 27 to the stored range.
+	 * Offers 36 notes taken from the global note table starting at index 27, as the recognition
+	 * settings do over the same keys; ChordsChangeUtil.reset adds the same offset of 27 to the
+	 * stored range.
 	 */
-	private int mNoteLength = 37;
+	private int mNoteLength = 36;
 	private String[] mAllNotes = new String[mNoteLength];
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,12 +50,12 @@ public class ChordsChangeSettingActivity extends BaseActivity implements
 		mLoopSetting.init("chords_is_loop", false);
 
 			for (int i = 0; i < mNoteLength; i++) {
-				// Maps picker position i to global note i+27, so picker 0 is note 27 and picker 36
-				// is note 63.
+				// Maps picker position i to global note i+27, so picker 0 is note 27 and picker 35
+				// is note 62.
 				mAllNotes[i] = BasicNoteData.getAllNotes()[i+27].getName();
 			}
 			// Default high is 35 and default low is 0, matching the fallbacks in
-			// ChordsChangeUtil.reset; the selectable bounds are 0 to 36.
+			// ChordsChangeUtil.reset; the selectable bounds are 0 to 35.
 			mRangeChooseLayout.init(mAllNotes,
 					"chord_reco_high",
 					35, "chord_reco_low",

@@ -134,7 +134,7 @@ public class ChordsChangeUtil {
 			note.setSpeed(speed);
 		}
 		// Must run after mPlayNotes is set and reordered, because the mixed wav is built from its
-		// first three notes.
+		// notes.
 		generateWav(context);
 		return changeType;
 	}
@@ -252,9 +252,8 @@ public class ChordsChangeUtil {
 	}
 
 	public static void generateWav(Context context) {
-		// Requires at least three notes; only the first three are mixed, even for seventh chords.
-		WavUtil.combine16BitWav(context, mPlayNotes[0].mRawId,
-				mPlayNotes[1].mRawId, mPlayNotes[2].mRawId);
+		// Mixes every note, so a seventh chord keeps its top note.
+		WavUtil.combine16BitWav(context, mPlayNotes);
 		SoundUtil.loadSDWav(context, false);
 	}
 

@@ -51,7 +51,7 @@ public class ChordsLevelRegoSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chords_level_reco_setting);
         ButterKnife.bind(this);
-        mModeSetting.init(R.array.chords_mode, "chords_level_mode");
+        mModeSetting.init(R.array.chords_mode, "chords_level_mode", ChordsLevelRecoUtil.ZHUSHI);
         mChangeSetting.init("chords_level_reco_change", false);
 
         // Entry i - CHORDS_LOW keeps the array zero-based; raising CHORDS_HIGH past CHORDS_LOW +
