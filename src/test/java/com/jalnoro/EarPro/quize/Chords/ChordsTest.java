@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.host.Host;
+import com.jalnoro.EarPro.learn.GamutData;
 import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.Interval.IntervalTest;
 import com.jalnoro.EarPro.utils.PathUtil;
@@ -164,6 +165,20 @@ public class ChordsTest {
         return chord.length == 4 ? 7 : degree;
     }
 
+    /** The grid's name of the chord played: the one whose notes it is from some root. */
+    private static String played(ChordsRecoActivity quiz, int type) {
+        BasicNote[] up = ChordsRecoUtil.mNotes.clone();
+        Arrays.sort(up, (a, b) -> a.mIndex - b.mIndex);
+        for (ChordsRecoData chord : new ChordsRecoDataHelper(quiz, type).getAllChords()) {
+            for (int root = up[0].mIndex - 11; root <= up[0].mIndex; root++) {
+                if (Arrays.equals(up, GamutData.getNoteItemByID(quiz, chord.mArrayId, root).notes)) {
+                    return chord.mName;
+                }
+            }
+        }
+        throw new AssertionError();
+    }
+
     @Test
     public void chordRecognitionAsksOnlyTheEnabledChordsAndKeepsTwo() {
         Application app = Host.boot();
@@ -216,10 +231,7 @@ public class ChordsTest {
             assertEquals(app.getString(titles[type - 2]), text(other, R.id.txt_title));
             GridView answers = (GridView) other.findViewById(R.id.gridview);
             assertEquals(sizes[type - 2], answers.getAdapter().getCount());
-            String[] name = name(other, ChordsRecoUtil.mNotes);
-            String chord = type == ChordsRecoData.CHORDS_TYPE_SEVEN ? name[1]
-                    : type == ChordsRecoData.CHORDS_TYPE_THREE_ALL ? name[1] + ":" + name[2]
-                    : name[1].replace("和弦", "：") + name[2];
+            String chord = played(other, type);
             int position = 0;
             while (!item(answers, position).equals(chord)) {
                 position++;
