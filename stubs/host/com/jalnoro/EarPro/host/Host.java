@@ -7,12 +7,15 @@ package com.jalnoro.EarPro.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.http.RetrofitBuilder;
+import com.selnevo.support.ui.base.ActivityManager;
+import com.ypy.eventbus.EventBus;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class Host {
     private static boolean redirected;
+    private static Application booted;
 
     public static Application boot() {
         if (!redirected) {
@@ -35,6 +39,14 @@ public class Host {
         // the phone's media player, which Robolectric resets after each test
         VideoEndpoints.openMedia(LocalServer.get());
         Application app = RuntimeEnvironment.getApplication();
+        if (app != booted) {
+            // a new start of the app: the screens an earlier one left went with its process
+            for (Activity left; (left = ActivityManager.getAppManager().currentActivity()) != null; ) {
+                EventBus.getDefault().unregister(left);
+                ActivityManager.getAppManager().removeActivity(left);
+            }
+            booted = app;
+        }
         // On a phone the main thread runs on; here its queue ends with each test, and a guid reply
         // lost that way would leave the next test's boot waiting for a request still "in flight".
         waitFor(() -> !CommonManager.getInstance().guid().isEmpty());

@@ -64,10 +64,11 @@ public class ChordsRulesTest {
             int inversions = (int) chord[0] == ChordsData.ZENGSAN || (int) chord[0] == ChordsData.JIANJIAN ? 1 : tones.length;
             for (int k = 0; k < inversions; k++) {
                 BasicNote[] notes = ChordsData.getChordsNotes(app, root, (int) chord[0], k);
-                // the tones from the k-th up, the lower ones an octave higher
+                // the tones from the k-th up, the lower ones an octave higher, and the root where
+                // it was: an inverted chord's bass lies below it
                 for (int i = 0; i < tones.length; i++) {
                     int tone = i + k < tones.length ? tones[i + k] : tones[i + k - tones.length] + 12;
-                    assertEquals(chord[1] + " " + k, root + tone, notes[i].mIndex);
+                    assertEquals(chord[1] + " " + k, root + tone - (k == 0 ? 0 : 12), notes[i].mIndex);
                 }
                 assertEquals(BasicNoteData.getAllNotes()[root].getVerySimpleName() + " " + chord[1] + " " + INVERSIONS.get(k),
                         ChordsData.getChordsName(app, notes));
@@ -97,8 +98,8 @@ public class ChordsRulesTest {
             String[] name = ChordsTest.name(app, notes);
             assertEquals("小大七和弦", name[1]);
             assertEquals(INVERSIONS.get(inversion), name[2]);
-            // the root from the range, an octave up once inverted
-            roots.add(notes[inversion == 0 ? 3 : inversion - 1].mIndex - (inversion == 0 ? 0 : 12));
+            // the root from the range, the bass below it once inverted
+            roots.add(notes[inversion == 0 ? 3 : inversion - 1].mIndex);
             inversions.add(inversion);
         }
         assertEquals(Set.of(0, 1, 2, 3), inversions);

@@ -170,7 +170,7 @@ public class ChordsTest {
         BasicNote[] up = ChordsRecoUtil.mNotes.clone();
         Arrays.sort(up, (a, b) -> a.mIndex - b.mIndex);
         for (ChordsRecoData chord : new ChordsRecoDataHelper(quiz, type).getAllChords()) {
-            for (int root = up[0].mIndex - 11; root <= up[0].mIndex; root++) {
+            for (int root = up[0].mIndex - 11; root <= up[0].mIndex + 11; root++) {
                 if (Arrays.equals(up, GamutData.getNoteItemByID(quiz, chord.mArrayId, root).notes)) {
                     return chord.mName;
                 }
