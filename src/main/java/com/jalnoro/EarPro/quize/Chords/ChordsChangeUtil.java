@@ -130,8 +130,9 @@ public class ChordsChangeUtil {
 			NoteUtil.reserveNotes(mPlayNotes);
 		}
 		int speed = SpeedUtil.getRightSpeed("chords_speed", 4);
-		for (BasicNote note : mPlayNotes) {
-			note.setSpeed(speed);
+		// Copies, so the shared note table keeps its own speed for the other screens.
+		for (int i = 0; i < mPlayNotes.length; i++) {
+			mPlayNotes[i] = new BasicNote(mPlayNotes[i], 4, speed);
 		}
 		// Must run after mPlayNotes is set and reordered, because the mixed wav is built from its
 		// notes.

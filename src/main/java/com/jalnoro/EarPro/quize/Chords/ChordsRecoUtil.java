@@ -103,8 +103,9 @@ public class ChordsRecoUtil {
 
         // Speed is applied last, after the notes are fixed.
         int speed = SpeedUtil.getRightSpeed("chords_speed", 4);
-        for (BasicNote note : mNotes) {
-            note.setSpeed(speed);
+        // Copies, so the shared note table keeps its own speed for the other screens.
+        for (int i = 0; i < mNotes.length; i++) {
+            mNotes[i] = new BasicNote(mNotes[i], 4, speed);
         }
         // Returns the chord's own index, not its position in the filtered list.
         return chordsRecoDataList.get(scaleChoose).mIndex;

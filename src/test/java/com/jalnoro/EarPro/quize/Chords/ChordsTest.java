@@ -166,12 +166,16 @@ public class ChordsTest {
     }
 
     /** The grid's name of the chord played: the one whose notes it is from some root. */
+    private static int[] indexes(BasicNote[] notes) {
+        return Arrays.stream(notes).mapToInt(note -> note.mIndex).toArray();
+    }
+
     private static String played(ChordsRecoActivity quiz, int type) {
         BasicNote[] up = ChordsRecoUtil.mNotes.clone();
         Arrays.sort(up, (a, b) -> a.mIndex - b.mIndex);
         for (ChordsRecoData chord : new ChordsRecoDataHelper(quiz, type).getAllChords()) {
             for (int root = up[0].mIndex - 11; root <= up[0].mIndex + 11; root++) {
-                if (Arrays.equals(up, GamutData.getNoteItemByID(quiz, chord.mArrayId, root).notes)) {
+                if (Arrays.equals(indexes(up), indexes(GamutData.getNoteItemByID(quiz, chord.mArrayId, root).notes))) {
                     return chord.mName;
                 }
             }
