@@ -12,6 +12,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.jalnoro.EarPro.utils.PlayThread;
+import com.jalnoro.EarPro.utils.PlayThreadController;
 import com.selnevo.support.framework.common.CommonManager;
 import com.selnevo.support.framework.http.RetrofitBuilder;
 import com.selnevo.support.ui.base.ActivityManager;
@@ -40,10 +42,21 @@ public class Host {
         VideoEndpoints.openMedia(LocalServer.get());
         Application app = RuntimeEnvironment.getApplication();
         if (app != booted) {
-            // a new start of the app: the screens an earlier one left went with its process
+            // a new start of the app: the screens and the playback an earlier one left went with
+            // its process
             for (Activity left; (left = ActivityManager.getAppManager().currentActivity()) != null; ) {
                 EventBus.getDefault().unregister(left);
                 ActivityManager.getAppManager().removeActivity(left);
+            }
+            PlayThreadController.stopPlay();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof PlayThread) {
+                    try {
+                        thread.join(5000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
             }
             booted = app;
         }
