@@ -169,9 +169,11 @@ public class MineTest {
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> text(profile, R.id.area_tv).equals("东城区"));
-        assertEquals(101, user().getAsJsonObject("area").getAsJsonArray("children").get(0).getAsJsonObject()
-                .get("areaId").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("东城区", text(profile, R.id.area_tv));
+        // the screen shows the choice at once and saves it on the server after
+        Host.waitFor(() -> user().getAsJsonObject("area").getAsJsonArray("children").get(0).getAsJsonObject()
+                .get("areaId").getAsInt() == 101);
     }
 
     @Test

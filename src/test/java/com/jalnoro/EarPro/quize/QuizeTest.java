@@ -102,16 +102,20 @@ public class QuizeTest {
 
     private static final int[] CHOICES = {R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4};
 
-    /** The answer to the term shown, in the other language. */
+    /** The answer to the term shown, in the other language (two terms may share a meaning: the one offered). */
     private static String meaning(MusicTermActivity quiz, ArrayList<MusicTerm> terms) {
+        String question = text(quiz, R.id.txt_question);
         for (MusicTerm term : terms) {
-            if (term.getItalian().equals(text(quiz, R.id.txt_question))) {
+            if (term.getItalian().equals(question)) {
                 return term.getChiness();
-            } else if (term.getChiness().equals(text(quiz, R.id.txt_question))) {
-                return term.getItalian();
+            }
+            for (int id : CHOICES) {
+                if (term.getChiness().equals(question) && term.getItalian().equals(text(quiz, id))) {
+                    return term.getItalian();
+                }
             }
         }
-        throw new AssertionError(text(quiz, R.id.txt_question));
+        throw new AssertionError(question);
     }
 
     private static void answer(MusicTermActivity quiz, String meaning, boolean right) {
