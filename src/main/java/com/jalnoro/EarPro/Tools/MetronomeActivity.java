@@ -207,7 +207,8 @@ public class MetronomeActivity extends BaseActivity implements View.OnClickListe
         mPlayNotes = new BasicNote[length];
         // Speed is read on every rebuild, so a changed tempo takes effect the next time play()
         // calls this.
-        int speed = SpeedUtil.getRightSpeed("metronome_speed", mNotesTogether);
+        int speed = SpeedUtil.getRightSpeed(
+                SettingUtil.getInt("metronome_speed", DEFAULT_SPEED), mNotesTogether);
         for (int i = 0; i < length; ++i) {
             // the first beat of each bar is played at full volume
             float volume = i == 0 ? 1.0f : TempoPattern.getDefultVolumeLevel(

@@ -124,6 +124,23 @@ public class ToolsTest {
     }
 
     @Test
+    public void aNewInstallsMetronomePlaysAtTheTempoItShows() {
+        Host.boot();
+        ShadowSoundPool pool = shadowOf(SoundUtil.soundPool);
+        MetronomeActivity metronome = Robolectric.buildActivity(MetronomeActivity.class).setup().get();
+        assertEquals("120", ((TextView) metronome.findViewById(R.id.txt_speed)).getText().toString());
+        pool.clearPlayed();
+        metronome.findViewById(R.id.btn_play).performClick();
+        Host.waitFor(() -> pool.getResourcePlaybacks(R.raw.a4).size() >= 1);
+        long start = System.currentTimeMillis();
+        Host.waitFor(() -> pool.getResourcePlaybacks(R.raw.a4).size() >= 3);
+        metronome.stopPlay();
+        // two beats take a second at 120 bpm, a second and a half at 80
+        long twoBeats = System.currentTimeMillis() - start;
+        assertTrue(twoBeats + " ms", twoBeats > 900 && twoBeats < 1250);
+    }
+
+    @Test
     public void theRecorderRecordsShowsTheTimeSavesAndPlaysTheRecordingAgain() throws Exception {
         Host.boot();
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
