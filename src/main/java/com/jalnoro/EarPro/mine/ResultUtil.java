@@ -263,8 +263,7 @@ public class ResultUtil {
     }
 
     /**
-     * GAMUT_4 has no case here, so it gets null: addHitMax ignores it and getHitMax reports 0 for
-     * it, while its total and right-total keys still exist.
+     * An id outside the known constants gets null: addHitMax ignores it and getHitMax reports 0.
      */
     public static String getHitStr(int type) {
         String str = null;
@@ -329,6 +328,9 @@ public class ResultUtil {
             case GAMUT_3:
                 str = "quize_gamut_3_hit";
                 break;
+            case GAMUT_4:
+                str = "quize_gamut_4_hit";
+                break;
             case CHORDS_LEVEL_REGO:
                 str = "quize_chords_level_reco_hit";
                 break;
@@ -341,10 +343,6 @@ public class ResultUtil {
         return str;
     }
 
-    /**
-     * For ids with no streak key (GAMUT_4), null is passed to SettingUtil.clearInt, so that call
-     * has to accept null.
-     */
     public static void clearAll() {
         for (int i = 0; i < LENGTH; i++) {
             // Resets all three counters for each id from 0 to LENGTH - 1.

@@ -47,6 +47,7 @@ public class GamutTest {
             R.array.gamut_5, R.array.gamut_6};
     private static final int[] CHINESE = {R.array.gamut_2_1, R.array.gamut_2_2, R.array.gamut_2_3, R.array.gamut_2_4,
             R.array.gamut_2_5};
+    private static final int[] FOURTH = {R.array.gamut_5_1, R.array.gamut_5_2, R.array.gamut_5_3};
 
     /** Starts the quiz as the quiz menu does, with its scale type. */
     private static ActivityController<GamutActivity> start(int type) {
@@ -120,6 +121,18 @@ public class GamutTest {
         assertEquals("当前连对：0", text(quiz, R.id.txt_cur_hit));
         assertCounts(ResultUtil.GAMUT_2, 2, 1);
         assertCounts(ResultUtil.GAMUT_1, 0, 0);
+    }
+
+    @Test
+    public void theFourthScaleTypeKeepsItsBestStreakAfterAWrongAnswerAndOnReentry() {
+        Application app = Host.boot();
+        GamutActivity quiz = start(GamutActivity.GAMUT_4).get();
+        LinearLayout buttons = (LinearLayout) quiz.findViewById(R.id.btns_layout);
+        buttons.getChildAt(scale(app, FOURTH, GamutUtil.playNotes)).performClick();
+        tap(quiz, R.id.btn_question_next);
+        buttons.getChildAt((scale(app, FOURTH, GamutUtil.playNotes) + 1) % 3).performClick();
+        assertEquals("最高连对：1", text(quiz, R.id.txt_max_hit));
+        assertEquals("最高连对：1", text(start(GamutActivity.GAMUT_4).get(), R.id.txt_max_hit));
     }
 
     @Test
