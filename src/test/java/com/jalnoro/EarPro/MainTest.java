@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnoro.EarPro.Staff.StaffMakerActivity;
@@ -34,6 +36,7 @@ import com.jalnoro.EarPro.melody.RandomMelodyActivity;
 import com.jalnoro.EarPro.melody.RandomMelodyHighActivity;
 import com.jalnoro.EarPro.melody.RandomMelodyHighOneActivity;
 import com.jalnoro.EarPro.melody.RandomMelodySingActivity;
+import com.jalnoro.EarPro.mine.Question;
 import com.jalnoro.EarPro.questions.QuestionsFragment;
 import com.jalnoro.EarPro.quize.Chords.ChordsChangeActivity;
 import com.jalnoro.EarPro.quize.Chords.ChordsInGamutActivity;
@@ -134,6 +137,18 @@ public class MainTest {
         assertEquals(0, LogInfoRecorder.getInstance().getMainActivityTabPosition());
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theQuestionsTabListsTheHelpQuestionsWithTheirAnswers() {
+        MainActivity main = main();
+        tap(main, R.id.tab_questions);
+        ListView list = (ListView) page(main).getView();
+        assertEquals(3, list.getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        Question question = Question.getAllQuestion().get(2);
+        assertEquals(question.mQuestion, ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(question.mAnswer, ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
     }
 
     @Test
