@@ -58,9 +58,10 @@ public class MessageCenterActivity extends SaplingBaseActivity {
                 // arrives.
                 pullToRefresh.refreshComplete();
                 if (data != null && data.getFeedList() != null) {
-                    // An empty page returns before touching anything, so the cursor stays put and
-                    // the next load-more asks for the same page again.
+                    // An empty page ends the load-more: its footer goes and no further page is
+                    // asked for.
                     if (data.getFeedList().size() == 0) {
+                        mLoadMoreWrapper.cancelLoadMore();
                         return;
                     }
                     if (startFeedId.equals("-1")) {

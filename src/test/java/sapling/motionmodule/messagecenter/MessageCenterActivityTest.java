@@ -1,6 +1,7 @@
 package sapling.motionmodule.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.jalnoro.EarPro.host.Host;
 import com.jalnoro.EarPro.host.LocalServer;
 import com.telrevel.sapling.foundation.module.webview.WebViewActivity;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +106,7 @@ public class MessageCenterActivityTest {
     }
 
     @Test
-    public void loadsTheNextPageAtTheEndOfTheList() {
+    public void loadsTheNextPageAtTheEndOfTheListAndStopsAfterTheLast() {
         JsonArray feeds = server.data.getAsJsonObject("feed").getAsJsonArray("feeds");
         for (int i = 1; i <= 20; i++) {
             JsonObject notice = feeds.get(11).deepCopy().getAsJsonObject();
@@ -115,5 +118,13 @@ public class MessageCenterActivityTest {
         row(20);
         Host.waitFor(() -> screen.mMotionAdapter.getItemCount() == 23);
         assertEquals("m17", server.lastParams.get("feed/notice.json").get("feedId"));
+
+        // the page after the last notice is empty: the footer goes and asks for nothing more
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.feedRv);
+        list.scrollToPosition(23);
+        Host.waitFor(() -> screen.mLoadMoreWrapper.getItemCount() == 23);
+        Map<String, String> last = server.lastParams.get("feed/notice.json");
+        row(22);
+        assertSame(last, server.lastParams.get("feed/notice.json"));
     }
 }
