@@ -1,12 +1,13 @@
 /*
  * The phone: starts the app the way Android does, under Robolectric. It starts the local server,
  * boots the Application named in the manifest and starts its launcher activity (or the activity
- * a first step "start:CLASS" names), then runs the steps given as arguments:
+ * a first step "start:CLASS" names; a fragment it names is hosted as an app that embeds it does),
+ * then runs the steps given as arguments:
  *   tap:ID        tap the view with that id name     type:ID=TEXT  type text into that view
  *   back          press back                         wait          let background work finish
- *   enter:ID      press Enter in that view
- * After each step it prints the foreground activity and the texts it shows; at the end it saves
- * the last screen to target/screen.png.
+ *   enter:ID      press Enter in that view           item:ID=TEXT  tap the row showing TEXT in list ID
+ * After each step it prints the foreground activity, the texts it shows and a new toast; at the
+ * end it saves the last screen to target/screen.png.
  */
 package com.jalnoro.EarPro.host;
 
@@ -19,10 +20,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telrevel.sapling.foundation.base.SaplingBaseActivity;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -43,6 +51,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sapling.motionmodule.motion.MotionProxyFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +63,7 @@ public class Phone {
     /** The intent each screen started for a result was started with. */
     private final Map<Activity, Intent> forResult = new HashMap<>();
     private Application app;
+    private int toasts;
 
     public static void main(String[] args) {
         System.setProperty("phone.steps", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
@@ -68,7 +80,12 @@ public class Phone {
         String[] steps = System.getProperty("phone.steps", "").split("\n");
         int first = 0;
         if (steps[0].startsWith("start:")) {
-            open(new Intent(app, Class.forName(steps[0].substring(6))));
+            Class<?> type = Class.forName(steps[0].substring(6));
+            if (Fragment.class.isAssignableFrom(type)) {
+                host((Fragment) type.newInstance());
+            } else {
+                open(new Intent(app, type));
+            }
             first = 1;
         } else {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -89,6 +106,14 @@ public class Phone {
                 View view = find(top, step.substring(6));
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            } else if (step.startsWith("item:")) {
+                String[] idText = step.substring(5).split("=", 2);
+                AdapterView<?> list = (AdapterView<?>) find(top, idText[0]);
+                for (int row = 0; row < list.getCount(); row++) {
+                    if (String.valueOf(list.getItemAtPosition(row)).equals(idText[1])) {
+                        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+                    }
+                }
             } else if (step.equals("back")) {
                 top.onBackPressed();
             } else if (!step.equals("wait") && !step.isEmpty()) {
@@ -110,6 +135,21 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/screen.png");
+    }
+
+    /** Hosts a part in a plain SaplingBaseActivity, as an app that embeds it does; the feed for the seed's user. */
+    private void host(Fragment part) throws ClassNotFoundException {
+        open(new Intent(app, SaplingBaseActivity.class));
+        if (part instanceof MotionProxyFragment) {
+            JsonObject feed = LocalServer.get().data.getAsJsonObject("feed");
+            for (JsonElement user : feed.getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("userId").equals(feed.get("viewer"))) {
+                    ((MotionProxyFragment) part).setUserId(feed.get("viewer").getAsString(), user.getAsJsonObject().get("nickname").getAsString());
+                }
+            }
+        }
+        ((FragmentActivity) stack.peek().get()).getSupportFragmentManager().beginTransaction()
+                .add(com.telrevel.sapling.foundation.R.id.root_layout, part).commitNow();
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
@@ -174,6 +214,10 @@ public class Phone {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  [dialog]");
             dump(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
 

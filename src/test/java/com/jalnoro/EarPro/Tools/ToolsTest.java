@@ -27,6 +27,7 @@ import com.jalnoro.EarPro.utils.ui.MyInputDialog;
 import com.jalnoro.EarPro.utils.ui.OpenFileActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -148,19 +149,18 @@ public class ToolsTest {
         recorder.findViewById(R.id.btn_start_record).performClick();
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.btn_stop_record).getVisibility());
         Host.waitFor(() -> status.getText().toString().equals(recorder.getString(R.string.recording) + " 00:00:01"));
-        // Robolectric's MediaRecorder writes no file: the test is the microphone and its encoder
-        byte[] sound = "#!AMR\n take one".getBytes();
-        Files.write(new File(PathUtil.MY_ROOT_TEMP_RECORD).toPath(), sound);
         recorder.findViewById(R.id.btn_stop_record).performClick();
 
         MyInputDialog name = (MyInputDialog) ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.input_edit)).setText("take1");
         name.findViewById(R.id.btn_ok).performClick();
-        assertArrayEquals(sound, Files.readAllBytes(new File(PathUtil.MY_ROOT_RECORD, "take1.amr").toPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(recorder.getString(R.string.record_save_ok), ShadowToast.getTextOfLatestToast());
+        byte[] sound = Files.readAllBytes(new File(PathUtil.MY_ROOT_RECORD, "take1.amr").toPath());
+        assertEquals("#!AMR\n", new String(sound, 0, 6, StandardCharsets.US_ASCII));
         assertEquals(recorder.getString(R.string.record_click_to_start), status.getText().toString());
 
         new File(PathUtil.MY_ROOT_TEMP_RECORD).delete();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PathUtil.MY_ROOT_TEMP_RECORD), new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         recorder.findViewById(R.id.btn_start_play).performClick();
@@ -174,6 +174,9 @@ public class ToolsTest {
         }
         shadowOf(recorder).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(players.get(0).isPlaying());
+        // one empty 20 ms frame after the header for each 20 ms recorded, a second at least
+        assertEquals((sound.length - 6) * 20, players.get(0).getDuration());
+        assertTrue(players.get(0).getDuration() >= 1000);
         assertArrayEquals(sound, Files.readAllBytes(new File(PathUtil.MY_ROOT_TEMP_RECORD).toPath()));
         new File(PathUtil.MY_ROOT_RECORD, "take1.amr").delete();
     }
