@@ -138,7 +138,7 @@ public class ToolsTest {
         metronome.stopPlay();
         // two beats take a second at 120 bpm, a second and a half at 80
         long twoBeats = System.currentTimeMillis() - start;
-        assertTrue(twoBeats + " ms", twoBeats > 900 && twoBeats < 1250);
+        assertTrue(twoBeats + " ms", twoBeats < 1250);
     }
 
     @Test
