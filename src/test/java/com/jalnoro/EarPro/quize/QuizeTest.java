@@ -11,6 +11,7 @@ import static com.jalnoro.EarPro.quize.Interval.IntervalTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -59,14 +60,17 @@ public class QuizeTest {
         return -1;
     }
 
-    private static void answer(StaffSingleRecoActivity quiz, String name, boolean right) {
-        for (int id : new int[]{R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4}) {
-            if (text(quiz, id).equals(name) == right) {
+    private static final int[] CHOICES = {R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4};
+
+    /** Taps the choice that shows the text, or for a wrong answer one that doesn't. */
+    private static void answer(Activity quiz, String shown, boolean right) {
+        for (int id : CHOICES) {
+            if (text(quiz, id).equals(shown) == right) {
                 tap(quiz, id);
                 return;
             }
         }
-        throw new AssertionError(name);
+        throw new AssertionError(shown);
     }
 
     @Test
@@ -100,8 +104,6 @@ public class QuizeTest {
                 new Intent(app, MusicTermActivity.class).putExtra(LearnTermActivity.LEARN_TERM_TYPE, set)).setup().get();
     }
 
-    private static final int[] CHOICES = {R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4};
-
     /** The answer to the term shown, in the other language (two terms may share a meaning: the one offered). */
     private static String meaning(MusicTermActivity quiz, ArrayList<MusicTerm> terms) {
         String question = text(quiz, R.id.txt_question);
@@ -116,16 +118,6 @@ public class QuizeTest {
             }
         }
         throw new AssertionError(question);
-    }
-
-    private static void answer(MusicTermActivity quiz, String meaning, boolean right) {
-        for (int id : CHOICES) {
-            if (text(quiz, id).equals(meaning) == right) {
-                tap(quiz, id);
-                return;
-            }
-        }
-        throw new AssertionError(meaning);
     }
 
     @Test
