@@ -298,7 +298,19 @@ public class StaffOneLine {
 				}
 				
 				//分割为最小单元数据
-				int n2[] = splitNote(firstPartLength);
+				int rest = firstPartLength;
+				while (rest > one) { //超出一拍以上，按整拍拆分
+					int n3[] = splitNote(one);
+					if (n3 != null) {
+						for (int i : n3) {
+							BasicNote tmpNote = new BasicNote(note,i);
+							tmpNote.mConnectId = connectId;
+							newList.add(tmpNote);
+						}
+					}
+					rest -= one;
+				}
+				int n2[] = splitNote(rest);
 				if (n2 != null) {
 					
 					for (int i : n2) {
@@ -310,11 +322,11 @@ public class StaffOneLine {
 				
 				
 				// When the spill-over is a whole beat, the next beat starts empty.
-				if (firstPartLength == one) {
+				if (rest == one) {
 					time = 0;
 				}
 				else {
-					time = firstPartLength; //超出的部分算在下一个拍子里
+					time = rest; //超出的部分算在下一个拍子里
 				}
 			}
 		}

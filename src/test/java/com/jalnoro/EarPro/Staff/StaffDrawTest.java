@@ -157,6 +157,16 @@ public class StaffDrawTest {
         List<NoteDrawInfo> first = DrawAnalysis.analysis(lines.get(0), 16, 4, StaffView.STAFF_HIGH);
         assertTrue(first.get(first.size() - 1).mConnectLineRightShort);
         assertTrue(DrawAnalysis.analysis(lines.get(1), 16, 4, StaffView.STAFF_HIGH).get(0).mConnectLineLeftShort);
+
+        // in 2/4 a whole note after an eighth spills over more than a bar: a whole bar, then the
+        // rest, and the quarter after it keeps its length
+        List<Integer> times = new ArrayList<>();
+        for (StaffOneLine line : StaffOneLine.getLines(notes(new int[]{39, 2}, new int[]{41, 16}, new int[]{43, 4}), 100, 8)) {
+            for (BasicNote piece : line.mNotesList) {
+                times.add(piece.mTime);
+            }
+        }
+        assertEquals(List.of(2, 6, 8, 2, 4), times);
     }
 
     @Test
