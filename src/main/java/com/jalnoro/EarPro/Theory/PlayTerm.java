@@ -22,7 +22,7 @@ public class PlayTerm {
         if (mList == null) {
             mList = new ArrayList<>();
             mList.add(new MusicTerm("Legato", "连音"));
-            mList.add(new MusicTerm("Stagato", "跳音"));
+            mList.add(new MusicTerm("Staccato", "跳音"));
             mList.add(new MusicTerm("Sostenuto", "保持音"));
             // Displays as "gliss(glissando)" because the first argument fills the parenthesised
             // mItalian.
