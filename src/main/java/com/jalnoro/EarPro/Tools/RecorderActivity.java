@@ -88,6 +88,24 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
+        isRecording = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -188,7 +206,15 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
                 // release() have finished writing it.
                 openSaveDialog();
                 mTxtStatus.setText(R.string.record_click_to_start);
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                e.printStackTrace();
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                isRecording = false;
+                mTxtStatus.setText(R.string.record_click_to_start);
+                ToastMaker.showToastLong(R.string.record_fail);
             }
 
         } else {
