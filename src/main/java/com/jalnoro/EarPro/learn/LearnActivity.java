@@ -14,10 +14,12 @@ public class LearnActivity extends BaseActivity {
 
         setContentView(R.layout.activity_learn_holder);
 
-        // A new LearnFragment is added on every onCreate, including after recreation, since
-        // savedInstanceState is not checked.
-        LearnFragment fragment = new LearnFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        // A new LearnFragment is added only on first creation; after recreation the
+        // fragment manager restores the existing one.
+        if (savedInstanceState == null) {
+            LearnFragment fragment = new LearnFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
     }
 
     @Override

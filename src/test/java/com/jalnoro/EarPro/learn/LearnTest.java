@@ -187,6 +187,9 @@ public class LearnTest {
             int id = learn.getResources().getIdentifier(page[0], "id", learn.getPackageName());
             assertEquals(page[1], open(learn, id, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_VIEW_URL));
         }
+        // made again, as after a turn, the screen holds one menu
+        LearnActivity again = Robolectric.buildActivity(LearnActivity.class).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
