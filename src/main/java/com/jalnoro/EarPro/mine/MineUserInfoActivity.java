@@ -99,6 +99,9 @@ import sapling.motionmodule.beat.BeatManager;
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                cameraUri = savedInstanceState.getParcelable("cameraUri");
+            }
             setContentView(R.layout.activity_user_info);
             ButterKnife.bind(this);
             getSupportActionBar().setTitle(R.string.user_info);
@@ -116,6 +119,12 @@ import sapling.motionmodule.beat.BeatManager;
         }
 
 
+
+        @Override
+        protected void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putParcelable("cameraUri", cameraUri);
+        }
 
         private void initView() {
             // On first entry, UserInfo is initialised before the model is read. Later calls take
