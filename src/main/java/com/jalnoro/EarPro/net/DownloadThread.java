@@ -60,6 +60,7 @@ public class DownloadThread extends Thread {
                 DownloadManager.mSingleton.remove(mTag);
                 mIOnDownLoad.onFinish(IOnDownLoad.FAIL);
             }
+            return;
         }
         if (is == null) {
             if (mIOnDownLoad != null) {
@@ -70,20 +71,24 @@ public class DownloadThread extends Thread {
         // 输出的文件流
         FileOutputStream fos = new FileOutputStream(mPath);
 
-        // 缓冲数据
-        byte[] buf = new byte[1024];
-        int numread, progress;
-        while ((numread = is.read(buf)) != -1) {
-            // 写入文件
-            fos.write(buf, 0, numread);
-            downLoadFileSize += numread;
-            progress = (int) ((downLoadFileSize * 100) / mFileSize);
-            if (mIOnDownLoad != null) {
-                if (progress != lastProgress) {
-                    mIOnDownLoad.onProgress(progress);
-                    lastProgress = progress;
+        try {
+            // 缓冲数据
+            byte[] buf = new byte[1024];
+            int numread, progress;
+            while ((numread = is.read(buf)) != -1) {
+                // 写入文件
+                fos.write(buf, 0, numread);
+                downLoadFileSize += numread;
+                progress = (int) ((downLoadFileSize * 100) / mFileSize);
+                if (mIOnDownLoad != null) {
+                    if (progress != lastProgress) {
+                        mIOnDownLoad.onProgress(progress);
+                        lastProgress = progress;
+                    }
                 }
             }
+        } finally {
+            fos.close();
         }
 
         if (mIOnDownLoad != null) {
