@@ -61,8 +61,8 @@ public class ChordsChange2Activity extends QuizeBaseActivty implements
         
         // mode
         ChordsChange2Util.mode = Prefs.getInt("chords_mode");
-        // The type comes from "chords_change2_type", but the spinner below is set from
-        // "chords_change_type".
+        // The type comes from "chords_change2_type", and the spinner below is set from
+        // the same setting.
         ChordsChange2Util.type = Prefs.getInt("chords_change2_type");
         refreshScore();
         
@@ -206,6 +206,6 @@ public class ChordsChange2Activity extends QuizeBaseActivty implements
 		
 		typeSpinner.setOnItemSelectedListener(new ChordsChange2TypeListener(this));
 		// setSelection fires the listener, which may change the type stored for this quiz.
-		typeSpinner.setSelection(Prefs.getInt("chords_change_type"));
+		typeSpinner.setSelection(Prefs.getInt("chords_change2_type"));
 	}
 }
