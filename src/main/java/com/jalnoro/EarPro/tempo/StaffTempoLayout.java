@@ -223,9 +223,11 @@ public class StaffTempoLayout extends View implements ITempoLayout {
         // A missing neighbour counts as NOTE_NULL, which is above TOW and so ends a beam.
         int preType = mPreData == null ? TempoData.NOTE_NULL:mPreData.mType;
         int nextType = mNextData == null ? TempoData.NOTE_NULL:mNextData.mType;
-        // A neighbour of type TOW or below has a beam, so the beam is drawn across to the left
-        // edge.
-        if(preType <= TempoData.TOW){
+        // A neighbour of type TOW or below, or a THREE, has a beam, so the beam is drawn across to
+        // the left edge.
+        boolean preBeamed = preType <= TempoData.TOW || preType == TempoData.THREE;
+        boolean nextBeamed = nextType <= TempoData.TOW || nextType == TempoData.THREE;
+        if(preBeamed){
             //绘制左侧延长线
             canvas.drawLine(0, mSingleHeight * 0.9f, mWidth * 0.33f, mSingleHeight * 0.9f, mMyPaint);
             if(mTempoData.mType == TempoData.ONE){
@@ -236,7 +238,7 @@ public class StaffTempoLayout extends View implements ITempoLayout {
                 }
             }
         }
-        if(nextType <= TempoData.TOW){
+        if(nextBeamed){
             //绘制右侧延长线
             canvas.drawLine(mWidth * 0.33f, mSingleHeight * 0.9f, mWidth, mSingleHeight * 0.9f, mMyPaint);
             if(mTempoData.mType == TempoData.ONE){
@@ -249,7 +251,7 @@ public class StaffTempoLayout extends View implements ITempoLayout {
         }
         // With no beamed neighbour on either side, a short slanted flag is drawn instead of a
         // beam.
-        if(preType > TempoData.TOW && nextType > TempoData.TOW){
+        if(!preBeamed && !nextBeamed){
             canvas.drawLine(mWidth * 0.33f, mSingleHeight * 0.9f, mWidth * 0.6f, mSingleHeight * 0.6f, mMyPaint);
             if(mTempoData.mType == TempoData.ONE){
                 canvas.drawLine(mWidth * 0.33f, mSingleHeight * 0.8f, mWidth * 0.6f, mSingleHeight * 0.5f, mMyPaint);
