@@ -272,6 +272,7 @@ public class SlidePlayActivity extends BaseActivity {
                 // Every release ends the gesture, whatever its type, so the next move picks a type
                 // afresh.
                 moveGestureType = SlidePlayActivity.MOVEGESTURE_TYPE_STOP;
+                flingStatus = false;
             }
 
             @Override

@@ -139,14 +139,16 @@ public class SlidePlayView {
                         Log.d("MyGestureDetector", "onTouch() called with: dx = [" + dx + "], dy = [" + dy + "]");
                     }
 
+                    // The detector sees the release before onUp, so a fling of this gesture is
+                    // known when onUp decides.
+                    mGestureDetector.onTouchEvent(event);
+
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         currentGestureScale = false;
                         if (onSlidePlayViewListener != null) {
                             onSlidePlayViewListener.onUp();
                         }
                     }
-
-                    mGestureDetector.onTouchEvent(event);
                 } else {
                     mScaleGestureDetector.onTouchEvent(event);
                 }

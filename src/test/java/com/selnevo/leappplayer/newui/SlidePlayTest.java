@@ -102,6 +102,13 @@ public class SlidePlayTest {
         play(500);
         assertEquals(media("chord.mp4"), player.getDataSource());
         assertTrue(video.isPlaying());
+        // a slow short drag springs back; a quick short flick moves on
+        touch(root, 300, 200, 290, 200, 280, 200, 270, 200, 270, 200);
+        play(500);
+        assertEquals(media("chord.mp4"), player.getDataSource());
+        touch(root, 300, 200, 240, 200, 240, 200);
+        play(500);
+        assertEquals(media("scale.mp4"), player.getDataSource());
 
         play(6000);
         assertEquals(View.GONE, playView.topController.getVisibility());
