@@ -172,7 +172,9 @@ public class SlidePlayView {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
                 isPlaying = false;
-                currentProcessTime = 0;
+                if (!errorIntercept) {
+                    currentProcessTime = 0;
+                }
                 centerLayout.setVisibility(View.VISIBLE);
                 updateBottomControllerUI();
                 Log.d(TAG, "onCompletion() called with: iMediaPlayer = [" + iMediaPlayer + "]");
@@ -253,8 +255,8 @@ public class SlidePlayView {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 long duration = videoView.getDuration();
-                long newPosition = (int) (seekBar.getProgress() * duration * 1.0 / 1000);
-                videoView.seekTo((int) newPosition);
+                currentProcessTime = (long) (seekBar.getProgress() * duration * 1.0 / 1000);
+                videoView.seekTo((int) currentProcessTime);
                 isDragging = false;
                 mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
             }
@@ -391,13 +393,13 @@ public class SlidePlayView {
     }
 
     public void startVideo() {
-        // After an error, the current model is reloaded first. The recursive setVideo then calls
-        // startVideo again with the flag already cleared, so it recurses only once.
+        // After an error, the current model's source is loaded again before playback starts; a
+        // load that fails again sets the flag for the next start.
         if (errorIntercept) {
             errorIntercept = false;
-            if (currentVideoModel != null)
-                setVideo(currentVideoModel);
-            return;
+            if (currentVideoModel == null)
+                return;
+            videoView.setVideo(currentVideoModel.getPlayUrl());
         }
 
         // The listener can veto the start by returning false from onStart. With no listener,

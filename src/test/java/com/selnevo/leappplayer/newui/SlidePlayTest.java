@@ -93,6 +93,12 @@ public class SlidePlayTest {
         touch(playView.seekBar, middle, 10, middle, 10);
         play(100);
         assertEquals(7500, video.getCurrentPosition(), 500);
+        // a seek made while paused holds when play goes on
+        doubleTap(root);
+        touch(playView.seekBar, middle / 2, 10, middle / 2, 10);
+        doubleTap(root);
+        play(100);
+        assertEquals(3750, video.getCurrentPosition(), 500);
 
         // the player opens wide (default_horizontal), so videos slide sideways
         touch(root, 300, 200, 200, 200, 20, 200, 20, 200);
