@@ -126,7 +126,9 @@ public class PlayView {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
                 isPlaying = false;
-                currentProcessTime = 0;
+                if (!errorIntercept) {
+                    currentProcessTime = 0;
+                }
                 centerLayout.setVisibility(View.VISIBLE);
                 updateBottomControllerUI();
                 Log.d(TAG, "onCompletion() called with: iMediaPlayer = [" + iMediaPlayer + "]");
@@ -200,7 +202,8 @@ public class PlayView {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 long duration = videoView.getDuration();
                 // The seek happens only on release; during the drag only the time label changes.
-                videoView.seekTo((int) (seekBar.getProgress() * duration * 1.0 / 1000));
+                currentProcessTime = (long) (seekBar.getProgress() * duration * 1.0 / 1000);
+                videoView.seekTo((int) currentProcessTime);
                 isDragging = false;
                 mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
             }
