@@ -13,6 +13,7 @@ import com.selnevo.logsdk.entity.ShowLogOfTempRecord;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -281,7 +282,7 @@ public class ShowLogGeneration extends BaseLogGeneration {
 
             String duration = "0";
             if (showLogOfFianlSend.getDuration() != 0)
-                duration = String.format("%.2f", showLogOfFianlSend.getDuration() / 1000f);
+                duration = String.format(Locale.US, "%.2f", showLogOfFianlSend.getDuration() / 1000f);
 
             baseLog.addDetail("duration", duration);
 
