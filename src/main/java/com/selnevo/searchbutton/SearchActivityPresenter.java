@@ -42,6 +42,7 @@ public class SearchActivityPresenter extends BasePresenter {
     private int searchType = 0;
     private RecyclerView.Adapter resultAdapter;
     private boolean fromFragment;
+    private boolean loading;
 
 
     /**
@@ -97,7 +98,7 @@ public class SearchActivityPresenter extends BasePresenter {
                     holder.duration.setText(searchVideo.getDurationText());
                 }
                 // reaching the footer loads the next page
-                if (position == getItemCount() - 1 && searchVideoList.size() > 0 && hasMore) {
+                if (position == getItemCount() - 1 && searchVideoList.size() > 0 && hasMore && !loading) {
                     search(searchVideoList.size(), 10, queryWord);
                 }
                 if (getItemViewType(position) == TYPE_LOAD_MORE) {
@@ -133,14 +134,17 @@ public class SearchActivityPresenter extends BasePresenter {
 
 
     private void search(int startIndex, int pageSize, String word) {
+        loading = true;
         SearchManager.getInstance().searchVideo(startIndex, pageSize, word, new NetworkUtils.DataListener<SearchVideoModel>() {
             @Override
             public void onFailure(String s) {
+                loading = false;
                 toast(s);
             }
 
             @Override
             public void onReceiveData(SearchVideoModel videos) {
+                loading = false;
                 if (searchVideoList == null) {
                     searchVideoList = new ArrayList<SearchVideo>();
                 }
@@ -178,11 +182,12 @@ public class SearchActivityPresenter extends BasePresenter {
     @Subscribe
     public void search(SearchEvent searchEvent) {
         // The request is sent before queryWord changes, so highlighting follows the new word once
-        // results bind. The old list is not cleared here, so new results are appended to the old
-        // ones.
+        // results bind. The old list is cleared first, so new results replace the old ones.
+        searchVideoList.clear();
         search(0, 10, searchEvent.getQuery());
         queryWord = searchEvent.getQuery();
         hasMore = true;
+        resultAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
