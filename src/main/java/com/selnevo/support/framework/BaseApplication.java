@@ -239,8 +239,8 @@ public abstract class BaseApplication extends MultiDexApplication {
                 BaseApplication.setExtraData(rawData);
             }
             context.startActivity(intent.intent);
-            // Casts the context to Activity whenever both animation ids are set.
-            if (intent.enterAnimation != 0 && intent.exitAnimation != 0) {
+            // Applies the animation only when both ids are set and the context is an Activity.
+            if (intent.enterAnimation != 0 && intent.exitAnimation != 0 && context instanceof Activity) {
                 ((Activity) context).overridePendingTransition(intent.enterAnimation, intent.exitAnimation);
             }
         } else {
