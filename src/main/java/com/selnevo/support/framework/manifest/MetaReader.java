@@ -42,18 +42,18 @@ public class MetaReader {
     }
 
     /**
-     * Only a missing ApplicationInfo is guarded; if the manifest declares no meta-data, metaData
-     * may be null and this call fails.
+     * A missing ApplicationInfo or a manifest without meta-data (null metaData) both return the
+     * supplied default.
      */
     public boolean metaValue(String key, boolean defaultValue) {
-        return applicationInfo != null ? applicationInfo.metaData.getBoolean(key, defaultValue) : defaultValue;
+        return applicationInfo != null && applicationInfo.metaData != null ? applicationInfo.metaData.getBoolean(key, defaultValue) : defaultValue;
     }
 
     public String metaValue(String key, String defaultValue) {
-        return applicationInfo != null ? applicationInfo.metaData.getString(key, defaultValue) : defaultValue;
+        return applicationInfo != null && applicationInfo.metaData != null ? applicationInfo.metaData.getString(key, defaultValue) : defaultValue;
     }
 
     public int metaValue(String key, int defaultValue) {
-        return applicationInfo != null ? applicationInfo.metaData.getInt(key, defaultValue) : defaultValue;
+        return applicationInfo != null && applicationInfo.metaData != null ? applicationInfo.metaData.getInt(key, defaultValue) : defaultValue;
     }
 }
