@@ -60,15 +60,17 @@ public class WifiStatusManager {
         final boolean status = NetworkUtils.isWifi(context);
         // the callbacks run later, after isWifi has been updated below
         final boolean oldStatus = isWifi;
-        // Each runnable looks up its listener by index when it runs, so registering or
-        // unregistering before then can shift or drop entries.
+        // Each runnable captures its listener when posted and skips it if that listener has
+        // unregistered before the runnable runs.
         if (isWifi != status) {
             for (int i = 0; i < listeners.size(); i++) {
-                final int index = i;
+                final WifiStatusListener listener = listeners.get(i);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listeners.get(index).onWifiStatusChanged(context, oldStatus, status);
+                        if (listeners.contains(listener)) {
+                            listener.onWifiStatusChanged(context, oldStatus, status);
+                        }
                     }
                 });
             }
