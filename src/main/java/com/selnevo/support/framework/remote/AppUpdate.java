@@ -130,8 +130,9 @@ public class AppUpdate {
         for(int i = 0; i < outSide; i++){
             // Each part takes three decimal digits. "1.2.3" becomes 1*10^6 + 2*10^3 + 3 = 1002003.
             // Parts of 1000 or more spill into the part above. Parts beyond the third are ignored,
-            // and a non-numeric part throws NumberFormatException.
-            code += Integer.parseInt(codes[i]) * (long)Math.pow(10, offset);
+            // and only the leading digits of a part count, a part without them counting as 0.
+            String part = codes[i].replaceFirst("(?s)\\D.*", "");
+            code += (part.isEmpty() ? 0 : Integer.parseInt(part)) * (long)Math.pow(10, offset);
             offset -= 3;
         }
         return code;
