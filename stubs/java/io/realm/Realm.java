@@ -71,6 +71,19 @@ public class Realm {
         }
     }
 
+    public boolean isInTransaction() {
+        return store.lock.isHeldByCurrentThread();
+    }
+
+    /** Drops what the transaction changed by reading the store back from its last commit. */
+    public void cancelTransaction() {
+        try {
+            store.load();
+        } finally {
+            store.lock.unlock();
+        }
+    }
+
     public void close() {
     }
 
@@ -118,6 +131,11 @@ public class Realm {
 
         Store(File file) {
             this.file = file;
+            load();
+        }
+
+        synchronized void load() {
+            objects.clear();
             if (!file.exists()) {
                 return;
             }

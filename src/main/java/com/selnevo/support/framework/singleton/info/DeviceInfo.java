@@ -37,15 +37,21 @@ public class DeviceInfo {
         //init realm
         config = RealmHelper.configuration(DEVICE_INFO_DB_NAME);
         Realm realm = Realm.getInstance(config);
-        Device device = realm.where(Device.class).findFirst();
-        // createObject and all setters need an open write transaction, so it starts before both.
-        realm.beginTransaction();
-        if (device == null) {
-            device = realm.createObject(Device.class);
+        try {
+            Device device = realm.where(Device.class).findFirst();
+            // createObject and all setters need an open write transaction, so it starts before both.
+            realm.beginTransaction();
+            if (device == null) {
+                device = realm.createObject(Device.class);
+            }
+            updateDevice(context, device);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
         }
-        updateDevice(context, device);
-        realm.commitTransaction();
-        realm.close();
     }
 
     private Device updateDevice(Context context, Device device) {
