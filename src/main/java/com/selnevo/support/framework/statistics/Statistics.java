@@ -157,7 +157,7 @@ public class Statistics {
                         }
                     }
 
-                    String appId = Env.appId;
+                    String appId = Env.appId == null ? "unknown" : Env.appId;
                     try {
                         appId = URLEncoder.encode(appId, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
@@ -224,6 +224,7 @@ public class Statistics {
                     }
                     sending = false;
                     realm1.commitTransaction();
+                    realm1.close();
                 }
             });
         }
