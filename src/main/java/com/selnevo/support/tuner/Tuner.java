@@ -38,10 +38,10 @@ public class Tuner {
     }
 
     /**
-     * Each call opens a new dispatcher and thread; call stop() first or the old one keeps running
-     * unreferenced.
+     * Each call opens a new dispatcher and thread; any one already running is stopped first.
      */
     public void start(final TunerCallback callback) {
+        stop();
         // 22050 Hz sample rate, 1024-sample buffer, no overlap; these must match the
         // PitchProcessor below.
         audioDispatcher = AudioDispatcherFactory.fromDefaultMicrophone(22050,1024,0);
