@@ -252,10 +252,10 @@ public class AnimationUtils {
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 if (inView != null){
-                                    // The view's alpha property is held at 0 while the animation's
-                                    // own alpha multiplies onto it. It is restored to 1 only at
-                                    // the end.
-                                    inView.setAlpha(0);
+                                    // The view's alpha property is set to 1 because the
+                                    // animation's own alpha multiplies onto it. It is set to 1
+                                    // again at the end.
+                                    inView.setAlpha(1);
                                     inView.setVisibility(View.VISIBLE);
                                 }
                             }
