@@ -2,6 +2,8 @@ package com.selnevo.support.video;
 
 import android.content.Context;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.netcompss.ffmpeg4android.GeneralUtils;
 import com.netcompss.ffmpeg4android.ProgressCalculator;
 import com.netcompss.loader.LoadJNI;
@@ -61,6 +63,7 @@ public class FFMpeg {
         }
 
         processing = true;
+        final AtomicBoolean jobDone = new AtomicBoolean(false);
 
         this.workFolder = workFolder;
         // workFolder is joined directly to the file name, so it must end with a path separator.
@@ -95,6 +98,7 @@ public class FFMpeg {
                 // The flag is cleared on both success and failure, so the next compression can
                 // start.
                 processing = false;
+                jobDone.set(true);
             }
         }.start();
 
@@ -118,7 +122,7 @@ public class FFMpeg {
                                 listener.progress(progress);
                             }
                         }
-                    } while (progress != 100);
+                    } while (progress != 100 && !jobDone.get());
 
                     pc.initCalcParamsForNextInter();
                 } catch (Exception e) {
