@@ -103,9 +103,13 @@ public class VideoController {
         this.videoDuration = null;
         this.cover = null;
         this.progressView = null;
-        // Nulling the handler stops the polling loop. Any message already queued still runs once,
-        // but it sees videoView == null and does nothing.
+        // Removing queued messages and nulling the handler stops the polling loop, so a later
+        // start can begin a new one.
+        if (this.handler != null) {
+            this.handler.removeMessages(VIDEO_PROGRESS_UPDATED);
+        }
         this.handler = null;
+        this.counting = false;
         this.cachedPostion = -1;
         if (this.listener != null) {
             this.listener.onVideoDestroy();
