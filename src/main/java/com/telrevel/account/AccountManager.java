@@ -415,16 +415,15 @@ public class AccountManager {
     }
 
     /**
-     * Local state is cleared before the request is sent, so isLogin() is false at once. Because
-     * clearAccount() runs first, the interceptor no longer adds access_token to this logout
-     * request. The callback reports success whatever the server returns and even on a network
-     * failure.
+     * Local state is cleared when the request completes, so the interceptor still adds
+     * access_token to this logout request. The callback reports success whatever the server
+     * returns and even on a network failure.
      */
     public void logout(final Callback callback) {
-        clearAccount();
         service.logout().enqueue(new retrofit2.Callback<ResponseData<Void>>() {
             @Override
             public void onResponse(Call<ResponseData<Void>> call, Response<ResponseData<Void>> response) {
+                clearAccount();
                 if (callback != null) {
                     callback.success();
                 }
@@ -432,6 +431,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(Call<ResponseData<Void>> call, Throwable t) {
+                clearAccount();
                 if (callback != null) {
                     callback.success();
                 }

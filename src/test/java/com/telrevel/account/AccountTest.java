@@ -201,7 +201,7 @@ public class AccountTest {
         assertEquals("F", user.get("gender").getAsString());
 
         account.logout(null);
-        assertFalse(account.isLogin());
+        Host.waitFor(() -> !account.isLogin());
         restart();
         assertFalse(account.isLogin());
         assertNull(account.currentUser(JsonObject.class));
@@ -230,10 +230,10 @@ public class AccountTest {
         Host.waitFor(account::isLogin);
         assertEquals(account.getAccessToken(), send().get("access_token"));
 
-        server.lastParams.remove("account/logout.json");
+        String token = account.getAccessToken();
         account.logout(null);
-        Host.waitFor(() -> server.lastParams.containsKey("account/logout.json"));
-        assertFalse(server.lastParams.get("account/logout.json").containsKey("access_token"));
+        Host.waitFor(() -> !account.isLogin());
+        assertEquals(token, server.lastParams.get("account/logout.json").get("access_token"));
         assertFalse(send().containsKey("access_token"));
     }
 
