@@ -58,7 +58,7 @@ public class MessageCenterHaveClassDelegate implements ItemViewDelegate<FeedMode
         holder.getView(R.id.tv2).setVisibility(View.VISIBLE);
 
         // Any parse or shape error is caught and printed; the row keeps its text fields, and the
-        // buttons keep whatever labels and listeners the holder already had.
+        // buttons are hidden with their listeners cleared.
         try {
 
             Gson gson = new Gson();
@@ -178,6 +178,10 @@ public class MessageCenterHaveClassDelegate implements ItemViewDelegate<FeedMode
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.getView(R.id.tv1).setOnClickListener(null);
+            holder.getView(R.id.tv2).setOnClickListener(null);
+            holder.getView(R.id.tv1).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tv2).setVisibility(View.INVISIBLE);
         }
 
     }
