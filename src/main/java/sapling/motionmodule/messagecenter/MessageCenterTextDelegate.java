@@ -60,10 +60,12 @@ public class MessageCenterTextDelegate implements ItemViewDelegate<FeedModel.Fee
         JsonObject obj = tGson.fromJson(feedListEntity.getFeed().getData(), JsonObject.class);
         if (!TextUtils.isEmpty(obj.get("button").getAsString())) {
             ((TextView) holder.getView(R.id.btnTv)).setText(obj.get("button").getAsString());
+        } else {
+            ((TextView) holder.getView(R.id.btnTv)).setText("");
         }
         String url = obj.get("url").getAsString();
-        // The listener is set only when a url exists; a recycled view keeps any earlier listener
-        // and button text.
+        // The listener is set only when a url exists; otherwise any earlier listener on a recycled
+        // view is cleared.
         if (!TextUtils.isEmpty(url)) {
 
             holder.getView(R.id.btnTv).setOnClickListener(new View.OnClickListener() {
@@ -72,6 +74,8 @@ public class MessageCenterTextDelegate implements ItemViewDelegate<FeedModel.Fee
                     mActivity.startActivity(url);
                 }
             });
+        } else {
+            holder.getView(R.id.btnTv).setOnClickListener(null);
         }
 
     }
