@@ -23,8 +23,6 @@ public class DelCommentDialogManager {
 
     static DelCommentDialogManager instance;
 
-    private LayoutInflater layoutInflater;
-
     public static DelCommentDialogManager getInstance() {
         if (instance == null) {
             synchronized (DelCommentDialogManager.class) {
@@ -41,10 +39,8 @@ public class DelCommentDialogManager {
      * entity is looked up again then.
      */
     public void showDelCommentDialog(final Activity activity, final FeedModel.FeedListEntity.CommentModel commentModel, final MotionAdapter mAdapter, final int position, final MotionProxyFragment mMotionProxyFragment) {
-        if (layoutInflater == null) {
-            // The inflater is cached from the first activity and reused for later ones.
-            layoutInflater = LayoutInflater.from(activity);
-        }
+        // The inflater is taken from the activity that shows this dialog.
+        final LayoutInflater layoutInflater = LayoutInflater.from(activity);
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         final View rootview = layoutInflater.inflate(R.layout.comment_dialog, null);
         rootview.findViewById(R.id.sendTv).setOnClickListener(new View.OnClickListener() {
