@@ -164,6 +164,9 @@ public class MotionProxyFragment extends Fragment {
                     FeedFunctionManager.getInstance().commentFeed(mCommentEntity.getFeedid(), mCommentEntity.getCommentId(), editText.getText().toString(), new NetworkUtils.DataCallback<CommentSuccessModel>() {
                         @Override
                         public void onResponse(CommentSuccessModel data) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), "评论成功",Toast.LENGTH_SHORT).show();
                             // Success: close the bar, then append the server's returned comment to
                             // the local feed entity so the list shows it without a reload.
@@ -261,6 +264,9 @@ public class MotionProxyFragment extends Fragment {
         FeedFunctionManager.getInstance().getFeedList(currentFeedId, new NetworkUtils.DataCallback<FeedModel>() {
             @Override
             public void onResponse(FeedModel data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if(data.getFeedList() != null && data.getFeedList().size()> 0) {
                     pullToRefresh.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
@@ -291,6 +297,9 @@ public class MotionProxyFragment extends Fragment {
 
             @Override
             public void onFailure(String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), message,Toast.LENGTH_SHORT).show();
                 pullToRefresh.refreshComplete();
                 // The no-network view only replaces the list when nothing at all is shown;
