@@ -121,7 +121,9 @@ public class PracticeFinishDelegate implements ItemViewDelegate<FeedModel.FeedLi
                             entity.setIsLike(1);
                             FeedModel.FeedListEntity.CommentModel commentModel = new FeedModel.FeedListEntity.CommentModel();
                             commentModel.setUserId(MotionDataManager.getInstance().getCurrentUserId());
-                            entity.getLikeList().add(commentModel);
+                            if (entity.getLikeList() != null) {
+                                entity.getLikeList().add(commentModel);
+                            }
                             mMotionProxyFragment.notifydataChanged();
                         }
 
@@ -224,7 +226,10 @@ public class PracticeFinishDelegate implements ItemViewDelegate<FeedModel.FeedLi
         String title = "";
         String hwsId = null;
         String posterUrl = "";
-        // A parse failure leaves the homework card with its earlier text, image and click handler.
+        // The homework card is cleared first, so a parse failure leaves it empty and without a click handler.
+        ((TextView) holder.getView(R.id.homeworkNameTv)).setText(title);
+        ((SimpleDraweeView) holder.getView(R.id.homeworkIconIv)).setImageURI(posterUrl);
+        holder.getView(R.id.homeWorkLayout).setOnClickListener(null);
         try {
             JSONObject jsonObject = new JSONObject(feedEntity.getData());
             if(jsonObject.has("title")) {
