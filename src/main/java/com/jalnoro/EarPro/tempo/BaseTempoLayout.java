@@ -52,53 +52,53 @@ public class BaseTempoLayout extends RelativeLayout implements ITempoLayout {
         // underline), 4 a quarter (none), up to 16; 17 is a blank gap and 18 a bar line. Any other
         // value leaves the inflated layout unchanged.
         switch (getTempoData().mType) {
-            case 1:
+            case TempoData.ONE:
                 mMain.setText(R.string.tempo_note);
                 mLine1.setVisibility(View.VISIBLE);
                 mLine2.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case TempoData.TOW:
                 mMain.setText(R.string.tempo_note);
                 mLine1.setVisibility(View.VISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
             // Types 3 and 6 reuse the half-note glyph, 3 keeping one underline and 6 none.
-            case 3:
+            case TempoData.THREE:
                 mMain.setText(R.string.tempo_half_note);
                 mLine1.setVisibility(View.VISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 4:
+            case TempoData.FOUR:
                 mMain.setText(R.string.tempo_note);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 6:
+            case TempoData.SIX:
                 mMain.setText(R.string.tempo_half_note);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 8:
+            case TempoData.EIGHT:
                 mMain.setText(R.string.tempo_long1_note);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 12:
+            case TempoData.TWELVE:
                 mMain.setText(R.string.tempo_long2_note);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 16:
+            case TempoData.SIXTEEN:
                 mMain.setText(R.string.tempo_long3_note);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 17: // 空白用作系统识别间隔
+            case TempoData.NOTE_NULL: // 空白用作系统识别间隔
                 mMain.setText(R.string.tempo_null);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);
                 break;
-            case 18:
+            case TempoData.NOTE_LINE:
                 mMain.setText(R.string.tempo_line);
                 mLine1.setVisibility(View.INVISIBLE);
                 mLine2.setVisibility(View.INVISIBLE);

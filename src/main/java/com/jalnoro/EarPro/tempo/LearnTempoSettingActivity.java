@@ -64,7 +64,7 @@ public class LearnTempoSettingActivity extends BaseActivity {
             mAllNotes[i - 15] = BasicNoteData.getAllNotes()[i].getName();
         }
         mCountSetting.init(R.array.learn_tempo_count, "learn_tempo_count", 3);
-        mDiffSetting.init(R.array.learn_tempo_diff, "learn_tempo_diff", 2);
+        mDiffSetting.init(R.array.learn_tempo_diff, "learn_tempo_diff", TempoPattern.LEVEL_NORMAL);
         mVolumeSetting.init(R.array.volume_level, "learn_tempo_volume");
         mOrinigalSetting.init(R.array.learn_tempo_oringal_type, "learn_tempo_original");
         mModeSetting.init(R.array.metronome_mode, "tempo_mode", 2);
@@ -103,7 +103,6 @@ public class LearnTempoSettingActivity extends BaseActivity {
     private void initSpeedChange() {
         mSpeedChangeLayout = (SpeedChangeLayout) findViewById(R.id.speed_layout);
         mSpeedChangeLayout.setVisibility(View.VISIBLE);
-        // The tempo_speed setting defaults to 60.
-        mSpeedChangeLayout.setSettingConfig("tempo_speed", 60);
+        mSpeedChangeLayout.setSettingConfig("tempo_speed", TempoLearnActivity.DEFAULT_SPEED);
     }
 }

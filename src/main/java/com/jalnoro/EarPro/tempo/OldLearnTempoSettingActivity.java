@@ -25,7 +25,7 @@ public class OldLearnTempoSettingActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mCountSetting.init(R.array.learn_tempo_count, "learn_tempo_count", 3);
-        mDifficultSetting.init(R.array.learn_tempo_diff, "learn_tempo_diff", 2);
+        mDifficultSetting.init(R.array.learn_tempo_diff, "learn_tempo_diff", OldTempoPattern.LEVEL_NORMAL);
         mVolumeSetting.init(R.array.volume_level, "learn_tempo_volume");
         // hideEnd is called only on the volume row in this older screen.
         mVolumeSetting.hideEnd();

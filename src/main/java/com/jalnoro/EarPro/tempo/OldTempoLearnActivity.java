@@ -174,8 +174,8 @@ public class OldTempoLearnActivity extends BaseActivity implements View.OnClickL
             ITempoLayout iTempoLayout = new BaseTempoLayout(this, tempoData);
             onePatternlayout.addView((BaseTempoLayout) iTempoLayout);
             mTempLayouts.add(iTempoLayout);
-            // 空白类型(17)结束一个节奏型
-            if (tempoData.mType == 17 || i == length - 1) {
+            // 空白类型结束一个节奏型
+            if (tempoData.mType == TempoData.NOTE_NULL || i == length - 1) {
                 mFlowLayout.addView(onePatternlayout);
                 onePatternlayout = new LinearLayout(this);
                 onePatternlayout.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

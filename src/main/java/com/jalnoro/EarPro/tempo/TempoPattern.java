@@ -57,7 +57,7 @@ public class TempoPattern {
 		TempoPattern result = null;
 		TypedArray ta = context.getResources().obtainTypedArray(
 				R.array.tempo_patterns);
-		int level = SettingUtil.getInt("learn_tempo_diff", 2);
+		int level = SettingUtil.getInt("learn_tempo_diff", LEVEL_NORMAL);
 		do {
 			if (mRandomController == null) {
 				initRandomController(context, ta);
@@ -86,7 +86,7 @@ public class TempoPattern {
 					isReGet = true;
 				} else {
 					// 非最高难度时，最大长度不为2则不要长度为2的节奏
-					if (level < 3) {
+					if (level < LEVEL_HARD) {
 						// Below the top level, a pattern of length 2 is used only when exactly 2
 						// beats remain.
 						if (maxLenth != 2 && result.getTotalLenth() == 2) {

@@ -111,7 +111,7 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
 
                 Intent intent = new Intent(TempoQuizeActivity.this, LearnTempoSettingActivity.class);
                 intent.putExtra(MODE, mIsPitchMode);
-                intent.putExtra("tempo_type", 1);
+                intent.putExtra(LearnTempoSettingActivity.TEMPO_TYPE, LearnTempoSettingActivity.TEMPO_TYPE_QIUZE);
                 startActivity(intent);
             }
         });
@@ -228,7 +228,7 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
 
                 Intent intent = new Intent(this, LearnTempoSettingActivity.class);
                 intent.putExtra(MODE, mIsPitchMode);
-                intent.putExtra("tempo_type", 1);
+                intent.putExtra(LearnTempoSettingActivity.TEMPO_TYPE, LearnTempoSettingActivity.TEMPO_TYPE_QIUZE);
                 startActivity(intent);
         }
     }

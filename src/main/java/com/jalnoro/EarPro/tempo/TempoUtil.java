@@ -44,8 +44,7 @@ public class TempoUtil {
 	public static void resetSpeed(int speed) {
 		if (mPlayNotes != null) {
 			for (BasicNote playNote : mPlayNotes) {
-				int time = mOldSpeed == 0 ? speed : (int) (playNote.mSpeed * ((float) speed / (float) mOldSpeed));
-				playNote.mSpeed = time;
+				playNote.mSpeed = mOldSpeed == 0 ? speed : (int) (playNote.mSpeed * ((float) speed / (float) mOldSpeed));
 			}
 		}
 		mOldSpeed = speed;
@@ -121,8 +120,8 @@ public class TempoUtil {
 		}
 
 		int defValueVal = SettingUtil.getInt("learn_tempo_volume");
-		if (defValueVal != 0) {
-			float increaseVal = TempoPattern.getDefultVolumeLevel("learn_tempo_volume");
+		if (defValueVal != TempoPattern.VOLUME_LEVEL_NO) {
+			float volume = TempoPattern.getDefultVolumeLevel("learn_tempo_volume");
 			// 每小节第一拍保持满音量，其余音符使用设置的音量
 			int counter = 0;
 			for (int i = 0; i < mPlayNotes.size(); i++) {
@@ -130,14 +129,14 @@ public class TempoUtil {
 				if (counter % mOneSection == 0) {
 					tn.mVolume = 1F;
 				} else {
-					tn.mVolume = increaseVal;
+					tn.mVolume = volume;
 				}
 
 				// 被分解的节拍
 				if (tn.mSpeed != mOldSpeed) {
 					counter += tn.mTime;
-					mPlayNotes.get(i + 1).mVolume = increaseVal;
-					mPlayNotes.get(i + 2).mVolume = increaseVal;
+					mPlayNotes.get(i + 1).mVolume = volume;
+					mPlayNotes.get(i + 2).mVolume = volume;
 					i += 2;
 				} else {
 					counter += tn.mTime;
@@ -181,15 +180,15 @@ public class TempoUtil {
 					BasicNote tn1 = playNotes.get(index + 1);
 
 					if (tn0.mTime + tn1.mTime <= 16 && !tn0.mIsThriple && !tn1.mIsThriple) {
-						int time = -1;
+						int connectMode = -1;
 						if ((isBaseTempo(tn0.mTime) && isBaseTempo(tn1.mTime))
 								|| (RandomNumberUtil.getRandomNumber(4) < 1)) {
-							time = RandomNumberUtil.getRandomNumber(2);// 是否连接
+							connectMode = RandomNumberUtil.getRandomNumber(2);// 是否连接
 						}
-						if (time == 0) {
+						if (connectMode == 0) {
 							tn1 = playNotes.remove(index + 1);
 							playNotes.get(index).mTime += tn1.mTime;
-						} else if (time == 1) {
+						} else if (connectMode == 1) {
 							if (!isBaseTempo(tn0.mTime + tn1.mTime)) {
 								BasicNote note = playNotes.remove(index + 1);
 								playNotes.get(index).mTime += note.mTime;
@@ -287,28 +286,28 @@ public class TempoUtil {
 		int rangeHigh = SettingUtil.getInt("melody_range_high", 36);// 最高音
 		rangeLow += 15;
 		rangeHigh += 15;
-		int randomRat = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
+		int noteIndex = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
 
 		int dataIndex = SettingUtil.getInt("random_melody_gamut", 1);
 		if (dataIndex == 0) {
-			while (!BasicNoteData.getAllNotes()[randomRat].isBaseGamut()) {
+			while (!BasicNoteData.getAllNotes()[noteIndex].isBaseGamut()) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				randomRat = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
+				noteIndex = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
 			}
 		} else if (dataIndex == 2) {
-			while (!BasicNoteData.getAllNotes()[randomRat].isArtGamut()) {
+			while (!BasicNoteData.getAllNotes()[noteIndex].isArtGamut()) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				randomRat = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
+				noteIndex = RandomNumberUtil.getRandomNumberBetween(rangeLow, rangeHigh + 1);
 			}
 		}
-		return randomRat;
+		return noteIndex;
 	}
 }
