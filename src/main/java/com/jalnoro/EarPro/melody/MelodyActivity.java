@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.PlayThread;
 import com.jalnoro.EarPro.utils.PlayThreadController;
@@ -61,7 +62,7 @@ public class MelodyActivity extends QuizeBaseActivty
         super.onCreate(savedInstanceState);
 
         // Counter type this quiz reports to the base class's totals.
-        mCountType = 13;
+        mCountType = ResultUtil.MELODY;
         
         setContentView(R.layout.activity_quize_melody);
         ButterKnife.bind(this);

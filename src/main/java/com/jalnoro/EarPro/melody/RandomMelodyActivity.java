@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.PlayThread;
 import com.jalnoro.EarPro.utils.PlayThreadController;
@@ -113,7 +114,7 @@ public class RandomMelodyActivity extends QuizeBaseActivty implements View.OnCli
 	}
 	
 	public void setCountType() {
-		mCountType = 14;
+		mCountType = ResultUtil.RANDOM_MELODY;
 	}
 	
 	public void setIsHint() {

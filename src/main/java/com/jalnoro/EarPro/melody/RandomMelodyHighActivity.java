@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 
 public class RandomMelodyHighActivity extends RandomMelodyActivity {
 
@@ -16,8 +17,8 @@ public class RandomMelodyHighActivity extends RandomMelodyActivity {
     
     @Override
     public void setCountType() {
-        // This count type keeps this mode's statistics apart from the base quiz's type 14.
-        mCountType = 15;
+        // This count type keeps this mode's statistics apart from the base quiz's RANDOM_MELODY.
+        mCountType = ResultUtil.RANDOM_MELODY_HIGH;
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.utils.PlayThread;
 import com.jalnoro.EarPro.utils.PlayThreadController;
 import com.jalnoro.EarPro.utils.RandomAnswers;
@@ -59,7 +60,7 @@ public class StaffSingleRecoActivity extends QuizeBaseActivty implements View.On
 
         setContentView(R.layout.activity_quize_staff_single_reco);
         ButterKnife.bind(this);
-        mCountType = 22;
+        mCountType = ResultUtil.STAFF_SINGLE_RECO;
 
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.txt_right).setOnClickListener(this);

@@ -14,6 +14,7 @@ import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffInputLayout;
 import com.jalnoro.EarPro.Staff.StaffMakeData;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.PlayThread;
 import com.jalnoro.EarPro.utils.PlayThreadController;
@@ -66,10 +67,10 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
 
         // Count type is 12 for rhythm-only mode and 16 for pitch mode; the intent extra MODE
         // chooses the mode and defaults to rhythm-only.
-        mCountType = 12;
+        mCountType = ResultUtil.TEMPO_LISTEN;
         mIsPitchMode = getIntent().getBooleanExtra(MODE, false);
         if (mIsPitchMode) {
-            mCountType = 16;
+            mCountType = ResultUtil.TEMPO_PITCH_LISTEN;
         }
 
         mRightGridViewText = (TextView) findViewById(R.id.txt_below);

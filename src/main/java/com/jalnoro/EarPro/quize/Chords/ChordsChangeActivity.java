@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.ScreenUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
@@ -101,12 +102,12 @@ public class ChordsChangeActivity extends QuizeBaseActivty implements View.OnCli
 	public void initialTwoTypes() {
 		// Triads use three answer buttons, so the fourth is hidden; seventh chords keep all four.
 		if (mChordsType == CHORDS_TYPE_THREE) {
-			mCountType = 7;
+			mCountType = ResultUtil.CHORDS_CHANGE_1;
 			mTypeSettingStr = "chords_change_type";
 			mTypeSpinnerArrayId = R.array.chords_change_type;
 			findViewById(R.id.choose_4).setVisibility(View.GONE);
 		} else {
-			mCountType = 8;
+			mCountType = ResultUtil.CHORDS_CHANGE_2;
 			mTypeSettingStr = "chords_change2_type";
 			mTypeSpinnerArrayId = R.array.chords_change2_type;
 			this.getSupportActionBar().setTitle(R.string.chords_change_quize_2);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.RandomAnswers;
 import com.jalnoro.EarPro.utils.RandomNumberUtil;
@@ -44,7 +45,7 @@ public class ChordsInGamutActivity extends QuizeBaseActivty implements View.OnCl
 
         setContentView(R.layout.activity_quize_chords_in_gamut);
         ButterKnife.bind(this);
-        mCountType = 11;
+        mCountType = ResultUtil.CHORDS_IN_GAMUT;
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_question_next).setOnClickListener(this);
         findViewById(R.id.txt_right).setOnClickListener(this);

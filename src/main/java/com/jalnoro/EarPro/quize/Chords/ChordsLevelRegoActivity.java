@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.quize.QuizeStringAdapter;
 import com.jalnoro.EarPro.utils.ToastMaker;
@@ -41,7 +42,7 @@ public class ChordsLevelRegoActivity extends QuizeBaseActivty implements
 
         setContentView(R.layout.activity_quize_chords_level_reco);
         ButterKnife.bind(this);
-        mCountType = 21;
+        mCountType = ResultUtil.CHORDS_LEVEL_REGO;
         findViewById(R.id.btn_play).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_question_next).setOnClickListener(this);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.Interval.IntervalRegoUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.ScreenUtil;
@@ -49,22 +50,22 @@ public class ChordsRecoActivity extends QuizeBaseActivty implements View.OnClick
         // mCountType and the title as they were, and the helper then builds an empty list.
         mChordsType = getIntent().getIntExtra(CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_THREE);
         if (mChordsType == ChordsRecoData.CHORDS_TYPE_THREE) {
-            mCountType = 5;
+            mCountType = ResultUtil.CHORDS_REGO_1;
             getSupportActionBar().setTitle(R.string.chords_reco_1);
             final TextView txtTitle = (TextView) findViewById(R.id.txt_title);
             txtTitle.setText(R.string.chords_reco_1);
         } else if (mChordsType == ChordsRecoData.CHORDS_TYPE_SEVEN) {
-            mCountType = 6;
+            mCountType = ResultUtil.CHORDS_REGO_2;
             getSupportActionBar().setTitle(R.string.chords_reco_2);
             final TextView txtTitle = (TextView) findViewById(R.id.txt_title);
             txtTitle.setText(R.string.chords_reco_2);
         } else if (mChordsType == ChordsRecoData.CHORDS_TYPE_THREE_ALL) {
-            mCountType = 9;
+            mCountType = ResultUtil.CHORDS_ALL_1;
             getSupportActionBar().setTitle(R.string.chords_all_quize);
             final TextView txtTitle = (TextView) findViewById(R.id.txt_title);
             txtTitle.setText(R.string.chords_all_quize);
         } else if (mChordsType == ChordsRecoData.CHORDS_TYPE_SEVEN_ALL) {
-            mCountType = 10;
+            mCountType = ResultUtil.CHORDS_ALL_2;
             getSupportActionBar().setTitle(R.string.chords_all_quize_2);
             final TextView txtTitle = (TextView) findViewById(R.id.txt_title);
             txtTitle.setText(R.string.chords_all_quize_2);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.IndexStringUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
@@ -45,7 +46,7 @@ public class CIntervalRecoActivity extends QuizeBaseActivty implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCountType = 2;
+        mCountType = ResultUtil.CINTERVAL_REGO;
         setContentView(R.layout.activity_quize_cinterval_rego);
         ButterKnife.bind(this);
 

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.ToastMaker;
 import com.jalnoro.EarPro.utils.ui.AnswerLayout;
@@ -29,7 +30,7 @@ public class IntervalCompareActivity extends QuizeBaseActivty implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCountType = 0;
+        mCountType = ResultUtil.INTERVAL_COMPARE;
         setContentView(R.layout.activity_quize_interval_compare);
 
         findViewById(R.id.btn_play).setOnClickListener(this);

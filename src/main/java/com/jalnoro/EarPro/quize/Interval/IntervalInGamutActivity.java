@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.EarProApplication;
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.RandomAnswers;
 import com.jalnoro.EarPro.utils.RandomNumberUtil;
@@ -52,7 +53,7 @@ public class IntervalInGamutActivity extends QuizeBaseActivty implements View.On
         setContentView(R.layout.activity_quize_interval_in_gamut);
         ButterKnife.bind(this);
 
-        mCountType = 3;
+        mCountType = ResultUtil.INTERVAL_IN_GAMUT;
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_question_next).setOnClickListener(this);
         findViewById(R.id.txt_right).setOnClickListener(this);

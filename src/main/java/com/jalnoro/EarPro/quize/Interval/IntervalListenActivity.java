@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.ScreenUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
@@ -56,7 +57,7 @@ public class IntervalListenActivity extends QuizeBaseActivty implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mCountType = 4;
+        mCountType = ResultUtil.INTERVAL_LISTEN;
         setContentView(R.layout.activity_quize_interval_listen);
         ButterKnife.bind(this);
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.jalnoro.EarPro.DataBase.DBIntervalResult;
 import com.jalnoro.EarPro.R;
 import com.jalnoro.EarPro.Staff.StaffView;
+import com.jalnoro.EarPro.mine.ResultUtil;
 import com.jalnoro.EarPro.quize.QuizeBaseActivty;
 import com.jalnoro.EarPro.utils.LanguageUtil;
 import com.jalnoro.EarPro.utils.ScreenUtil;
@@ -54,7 +55,7 @@ public class IntervalRecoActivity extends QuizeBaseActivty implements View.OnCli
         super.onCreate(savedInstanceState);
         // mCountType is set before any counting call; addTotal and addRightTotal run later in
         // answer().
-        mCountType = 1;
+        mCountType = ResultUtil.INTERVAL_REGO;
         setContentView(R.layout.activity_quize_interval_rego);
         ButterKnife.bind(this);
 
