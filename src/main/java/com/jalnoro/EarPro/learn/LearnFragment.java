@@ -54,8 +54,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
     public static String LEARN_TYPE = "learn_type";
 
     /**
-     * Section indexes passed to changeMenu; onClick passes the literal numbers 0 to 4, so these
-     * must stay in step with the switch in changeMenu.
+     * Section indexes passed to changeMenu.
      */
     public final int MENU_INTERVAL = 0;
     public final int MENU_CHORDS = 1;
@@ -161,7 +160,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
         int learn_type = -1;
         switch (v.getId()) {
             case R.id.menu_interval:
-                changeMenu(0);
+                changeMenu(MENU_INTERVAL);
                 break;
 
             case R.id.txt_learn_whats_interval:
@@ -192,7 +191,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.menu_chord:
-                changeMenu(1);
+                changeMenu(MENU_CHORDS);
                 break;
 
             case R.id.txt_learn_whats_chords:
@@ -224,7 +223,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
                 openWebView(LocalUrls.COLOR_IN_GAMUT);
                 break;
             case R.id.menu_tempo:
-                changeMenu(2);
+                changeMenu(MENU_TEMPO);
                 break;
 
             case R.id.txt_learn_tempo:
@@ -238,7 +237,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.menu_gamut:
-                changeMenu(3);
+                changeMenu(MENU_GAMUT);
                 break;
 
             case R.id.txt_learn_gamut:
@@ -264,7 +263,7 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.menu_note:
-                changeMenu(4);
+                changeMenu(MENU_NOTE);
                 break;
 
             case R.id.txt_learn_speed:
@@ -348,27 +347,27 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
             // An index outside 0 to 4 still becomes mCurIndex but opens nothing, leaving all
             // sections collapsed.
             switch (index) {
-                case 0:
+                case MENU_INTERVAL:
                     mIntervalLayout.setVisibility(View.VISIBLE);
                     mMenuInterval.setSelected(true);
                     mMenuInterval.open();
                     break;
-                case 1:
+                case MENU_CHORDS:
                     mChordsLayout.setVisibility(View.VISIBLE);
                     mMenuChords.setSelected(true);
                     mMenuChords.open();
                     break;
-                case 2:
+                case MENU_TEMPO:
                     mTempoLayout.setVisibility(View.VISIBLE);
                     mMenuTempo.setSelected(true);
                     mMenuTempo.open();
                     break;
-                case 3:
+                case MENU_GAMUT:
                     mGamutLayout.setVisibility(View.VISIBLE);
                     mMenuGamut.setSelected(true);
                     mMenuGamut.open();
                     break;
-                case 4:
+                case MENU_NOTE:
                     mNoteLayout.setVisibility(View.VISIBLE);
                     mMenuNote.setSelected(true);
                     mMenuNote.open();

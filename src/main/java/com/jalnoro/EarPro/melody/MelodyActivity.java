@@ -129,8 +129,8 @@ public class MelodyActivity extends QuizeBaseActivty
     	
     	//从Setting页面返回时，刷新题目
     	if (mIsResumeRefresh) {
-    		// Speed falls back to 2 when unset; MelodyData leaves speed unscaled for 2.
-    		MelodyUtil.mTotleSpeed = SettingUtil.getInt("melody_speed", 2);
+    		// Speed falls back to the middle one when unset, which MelodyData leaves unscaled.
+    		MelodyUtil.mTotleSpeed = SettingUtil.getInt("melody_speed", MelodyNote.TOTAL_SPEED_MIDDLE);
     		setNextQuestion(false);
     		mIsResumeRefresh = false;
     	}
@@ -303,27 +303,27 @@ public class MelodyActivity extends QuizeBaseActivty
             MelodyNote current_note = mCurMelodyData[getCurChooseIndex()];
             switch (keyCode) {
                 case MelodyInputLayout.UP:
-                    current_note.setUpOrDown(1);
+                    current_note.setUpOrDown(MelodyNote.UP);
                     break;
                 case MelodyInputLayout.DOWN:
-                    current_note.setUpOrDown(-1);
+                    current_note.setUpOrDown(MelodyNote.DOWN);
                     break;
                 case MelodyInputLayout.HIGHER:
                     int level_h = current_note.getLevel();
                     level_h++;
                     // Octave level stays within -2..2, which the adapter can draw as up to two
                     // dots.
-                    if (level_h > 2) level_h = 2;
+                    if (level_h > MelodyNote.HIGH_2) level_h = MelodyNote.HIGH_2;
                     current_note.setLevel(level_h);
                     break;
                 case MelodyInputLayout.LOWER:
                     int level_l = current_note.getLevel();
                     level_l--;
-                    if (level_l < -2) level_l = -2;
+                    if (level_l < MelodyNote.LOW_2) level_l = MelodyNote.LOW_2;
                     current_note.setLevel(level_l);
                     break;
                 case MelodyInputLayout.BACK:
-                    current_note.setUpOrDown(0);
+                    current_note.setUpOrDown(MelodyNote.ORIGINAL);
                     break;
                 case MelodyInputLayout.DONE:
                     answer();

@@ -100,19 +100,19 @@ public class MelodyData implements Serializable {
         int speed = Integer.valueOf(drill_array[4]);
         // Speed setting 2 keeps the base speed. Example with base 90: setting 0 gives 30, 1 gives
         // 60, 3 gives 120, 4 gives 150.
-        if(totalSpeed == 0) speed -= (speed * 2 / 3);
-        else if(totalSpeed == 1) speed -= (speed / 3);
-        else if(totalSpeed == 3) speed += (speed / 3);
-        else if(totalSpeed == 4) speed += (speed * 2 / 3);
+        if(totalSpeed == MelodyNote.TOTAL_SPEED_VERY_FAST) speed -= (speed * 2 / 3);
+        else if(totalSpeed == MelodyNote.TOTAL_SPEED_FAST) speed -= (speed / 3);
+        else if(totalSpeed == MelodyNote.TOTAL_SPEED_SLOW) speed += (speed / 3);
+        else if(totalSpeed == MelodyNote.TOTAL_SPEED_VERY_SLOW) speed += (speed * 2 / 3);
         melodyData.setSpeed(speed);
 
         return melodyData;
     }
     
     public BasicNote[] getPlayNotes(){
-        int level = curResults.length;
-        BasicNote[] result = new BasicNote[level];
-        for (int i = 0; i < level; i++) {
+        int length = curResults.length;
+        BasicNote[] result = new BasicNote[length];
+        for (int i = 0; i < length; i++) {
             // Each result is an index into all notes and is paired with the duration at the same
             // position, so both arrays must be the same length.
             result[i] = new BasicNote(BasicNoteData.getAllNotes()[curResults[i]], curTimes[i], speed);

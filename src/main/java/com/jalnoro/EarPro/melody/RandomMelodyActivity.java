@@ -142,8 +142,8 @@ public class RandomMelodyActivity extends QuizeBaseActivty implements View.OnCli
 				RandomMelodyUtil.mConut++;
 			}
 			// Range settings are offset by 15, the index of the lowest-octave do in MelodyNote.
-			RandomMelodyUtil.mLow = SettingUtil.getInt("melody_range_low", 24) + 15;
-			RandomMelodyUtil.mHigh = SettingUtil.getInt("melody_range_high", 36) + 15;
+			RandomMelodyUtil.mLow = SettingUtil.getInt("melody_range_low", RandomMelodySettingActivity.LOW_DEFAULT) + RandomMelodySettingActivity.LOW;
+			RandomMelodyUtil.mHigh = SettingUtil.getInt("melody_range_high", RandomMelodySettingActivity.HIGH_DEFAULT) + RandomMelodySettingActivity.LOW;
 			RandomMelodyUtil.mIsAddStandard = SettingUtil.getInt("melody_range_add_standard");
 			RandomMelodyUtil.mGamutMode = SettingUtil.getInt("random_melody_gamut", 1);
 			setNextQuestion(false);
@@ -312,15 +312,13 @@ public class RandomMelodyActivity extends QuizeBaseActivty implements View.OnCli
 		if(getCurChooseIndex() != -1){
 			MelodyNote melodyNote = mCurMelodyData[getCurChooseIndex()];
 			switch(control){
-			// Control codes: 0 sharp, 1 flat, 2 octave up, 3 octave down, 4 natural, 5 submit, 6
-			// previous slot, 7 next slot.
-			case 0:
+			case MelodyInputLayout.UP:
 				melodyNote.setUpOrDown(MelodyNote.UP);
 				break;
-			case 1:
+			case MelodyInputLayout.DOWN:
 				melodyNote.setUpOrDown(MelodyNote.DOWN);
 				break;
-			case 2:
+			case MelodyInputLayout.HIGHER:
 				int lev = melodyNote.getLevel();
 				// The level is clamped to LOW_2..HIGH_2, the only levels getIndexByMelodyNote
 				// maps.
@@ -329,27 +327,27 @@ public class RandomMelodyActivity extends QuizeBaseActivty implements View.OnCli
 				}
 				melodyNote.setLevel(lev);
 				break;
-			case 3:
+			case MelodyInputLayout.LOWER:
 				lev = melodyNote.getLevel();
 				if(--lev < MelodyNote.LOW_2){
 					lev = MelodyNote.LOW_2;
 				}
 				melodyNote.setLevel(lev);
 				break;
-			case 4:
+			case MelodyInputLayout.BACK:
 				melodyNote.setUpOrDown(MelodyNote.ORIGINAL);
 				break;
-			case 5:
+			case MelodyInputLayout.DONE:
 				answer();
 				break;
-			case 6:
+			case MelodyInputLayout.PRE:
 				int index = mCurChooseIndex - 1;
 				// The previous slot never moves onto the hinted index 0.
 				if(!mIsAnswered && (mIsHint && index > 0 || !mIsHint && index >= 0)) {
 					setCurChooseIndex(index);
 				}
 				break;
-			case 7:
+			case MelodyInputLayout.NEXT:
 				if(!mIsAnswered){
 					index = mCurChooseIndex + 1;
 					if(index < mCurMelodyData.length){

@@ -108,8 +108,7 @@ public class RandomMelodySettingActivity extends BaseActivity {
             }
         });
 
-        // Speed is stored under random_melody_speed, default 120, allowed 10 to 240.
-        mSpeedChangeLayout.setSettingConfig("random_melody_speed", 120);
-        mSpeedChangeLayout.setRange(10, 240);
+        mSpeedChangeLayout.setSettingConfig("random_melody_speed", MelodyNote.RANDOM_MELODY_SPPED_DEFAULT);
+        mSpeedChangeLayout.setRange(MelodyNote.RANDOM_MELODY_SPPED_MIN, MelodyNote.RANDOM_MELODY_SPPED_MAX);
     }
 }

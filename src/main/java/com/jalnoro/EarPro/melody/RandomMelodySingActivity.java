@@ -129,10 +129,10 @@ public class RandomMelodySingActivity extends BaseSingActivity implements View.O
         super.onResume();
         // Stored count is an option index, so one is added; the default 4 gives a 5-note melody.
         RandomMelodyUtil.mConut = SettingUtil.getInt("random_melody_counts", 4) + 1;
-        // Range indices are relative to RandomMelodySettingActivity.LOW, so 15 is added; default
-        // low 24 becomes note 39 and high 36 becomes 51.
-        RandomMelodyUtil.mLow = SettingUtil.getInt("melody_range_low", RandomMelodySettingActivity.LOW_DEFAULT) + 15;
-        RandomMelodyUtil.mHigh = SettingUtil.getInt("melody_range_high", RandomMelodySettingActivity.HIGH_DEFAULT) + 15;
+        // Range indices are relative to RandomMelodySettingActivity.LOW; default low 24 becomes
+        // note 39 and high 36 becomes 51.
+        RandomMelodyUtil.mLow = SettingUtil.getInt("melody_range_low", RandomMelodySettingActivity.LOW_DEFAULT) + RandomMelodySettingActivity.LOW;
+        RandomMelodyUtil.mHigh = SettingUtil.getInt("melody_range_high", RandomMelodySettingActivity.HIGH_DEFAULT) + RandomMelodySettingActivity.LOW;
         RandomMelodyUtil.mIsAddStandard = SettingUtil.getInt("melody_range_add_standard");
         RandomMelodyUtil.mGamutMode = SettingUtil.getInt("random_melody_gamut", 1);
 

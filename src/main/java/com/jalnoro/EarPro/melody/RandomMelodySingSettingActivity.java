@@ -104,7 +104,7 @@ public class RandomMelodySingSettingActivity extends BaseActivity {
             }
         });
 
-        mSpeedChangeLayout.setSettingConfig("random_melody_speed", 120);
-        mSpeedChangeLayout.setRange(10, 240);
+        mSpeedChangeLayout.setSettingConfig("random_melody_speed", MelodyNote.RANDOM_MELODY_SPPED_DEFAULT);
+        mSpeedChangeLayout.setRange(MelodyNote.RANDOM_MELODY_SPPED_MIN, MelodyNote.RANDOM_MELODY_SPPED_MAX);
     }
 }
