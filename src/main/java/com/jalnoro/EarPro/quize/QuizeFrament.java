@@ -18,6 +18,7 @@ import com.jalnoro.EarPro.quize.Chords.ChordsChangeActivity;
 import com.jalnoro.EarPro.quize.Chords.ChordsInGamutActivity;
 import com.jalnoro.EarPro.quize.Chords.ChordsLevelRegoActivity;
 import com.jalnoro.EarPro.quize.Chords.ChordsRecoActivity;
+import com.jalnoro.EarPro.quize.Chords.ChordsRecoData;
 import com.jalnoro.EarPro.quize.Gamut.GamutActivity;
 import com.jalnoro.EarPro.quize.Interval.CIntervalRecoActivity;
 import com.jalnoro.EarPro.quize.Interval.IntervalCompareActivity;
@@ -137,42 +138,39 @@ public class QuizeFrament extends BaseFragment implements View.OnClickListener {
             case R.id.txt_chords_reco_1:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"三和弦辨认");
                 Intent intent = new Intent(getActivity(), ChordsRecoActivity.class);
-                // ChordsRecoActivity serves four entries through CHORDS_TYPE: 1 and 2 come from
-                // the recognition entries, 3 and 4 from the "all" entries below. The number
-                // selects the mode, so it must stay in step with that activity.
-                intent.putExtra( ChordsRecoActivity.CHORDS_TYPE, 1);
+                // ChordsRecoActivity serves four entries through CHORDS_TYPE: two recognition
+                // entries and the two "all" entries below.
+                intent.putExtra( ChordsRecoActivity.CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_THREE);
                 startActivity(intent);
                 break;
             case R.id.txt_chords_reco_2:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"七和弦辨认");
                 Intent intent2 = new Intent(getActivity(), ChordsRecoActivity.class);
-                intent2.putExtra( ChordsRecoActivity.CHORDS_TYPE, 2);
+                intent2.putExtra( ChordsRecoActivity.CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_SEVEN);
                 startActivity(intent2);
                 break;
             case R.id.txt_chords_change:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"三和弦转位");
                 Intent intentChangeThree = new Intent(getActivity(), ChordsChangeActivity.class);
-                // CHORDS_CHANGE_TYPE is zero-based (0 and 1), unlike CHORDS_TYPE, which starts at
-                // 1.
-                intentChangeThree.putExtra(ChordsChangeActivity.CHORDS_CHANGE_TYPE, 0);
+                intentChangeThree.putExtra(ChordsChangeActivity.CHORDS_CHANGE_TYPE, ChordsChangeActivity.CHORDS_TYPE_THREE);
                 startActivity(intentChangeThree);
                 break;
             case R.id.txt_chords_change_2:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"七和弦转位");
                 Intent intentChangeSeven = new Intent(getActivity(), ChordsChangeActivity.class);
-                intentChangeSeven.putExtra(ChordsChangeActivity.CHORDS_CHANGE_TYPE, 1);
+                intentChangeSeven.putExtra(ChordsChangeActivity.CHORDS_CHANGE_TYPE, ChordsChangeActivity.CHORDS_TYPE_SEVEN);
                 startActivity(intentChangeSeven);
                 break;
             case R.id.txt_chords_all:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"三和弦综合");
                 Intent intent3 = new Intent(getActivity(), ChordsRecoActivity.class);
-                intent3.putExtra( ChordsRecoActivity.CHORDS_TYPE, 3);
+                intent3.putExtra( ChordsRecoActivity.CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_THREE_ALL);
                 startActivity(intent3);
                 break;
             case R.id.txt_chords_all_2:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"七和弦综合");
                 Intent intent4 = new Intent(getActivity(), ChordsRecoActivity.class);
-                intent4.putExtra( ChordsRecoActivity.CHORDS_TYPE, 4);
+                intent4.putExtra( ChordsRecoActivity.CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_SEVEN_ALL);
                 startActivity(intent4);
                 break;
             case R.id.txt_chords_level_reco:
@@ -216,27 +214,27 @@ public class QuizeFrament extends BaseFragment implements View.OnClickListener {
             case R.id.txt_gamut_reco_1:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"大小调式");
                 Intent intentG1 = new Intent(getActivity(), GamutActivity.class);
-                // GAMUT_TYPE runs from 1 to 4. In this switch, case 4 appears before case 3, which
-                // has no effect on which case runs.
-                intentG1.putExtra( GamutActivity.GAMUT_TYPE, 1);
+                // In this switch, case 4 appears before case 3, which has no effect on which case
+                // runs.
+                intentG1.putExtra( GamutActivity.GAMUT_TYPE, GamutActivity.GAMUT_1);
                 startActivity(intentG1);
                 break;
             case R.id.txt_gamut_reco_2:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"民族调式");
                 Intent intentG2 = new Intent(getActivity(), GamutActivity.class);
-                intentG2.putExtra( GamutActivity.GAMUT_TYPE, 2);
+                intentG2.putExtra( GamutActivity.GAMUT_TYPE, GamutActivity.GAMUT_2);
                 startActivity(intentG2);
                 break;
             case R.id.txt_gamut_reco_4:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"民族七声调试");
                 Intent intentG4 = new Intent(getActivity(), GamutActivity.class);
-                intentG4.putExtra( GamutActivity.GAMUT_TYPE, 4);
+                intentG4.putExtra( GamutActivity.GAMUT_TYPE, GamutActivity.GAMUT_4);
                 startActivity(intentG4);
                 break;
             case R.id.txt_gamut_reco_3:
                 Umeng.onEvent(getActivity(),Umeng.TEST_CLICK,"中古调式");
                 Intent intentG3 = new Intent(getActivity(), GamutActivity.class);
-                intentG3.putExtra( GamutActivity.GAMUT_TYPE, 3);
+                intentG3.putExtra( GamutActivity.GAMUT_TYPE, GamutActivity.GAMUT_3);
                 startActivity(intentG3);
                 break;
             case R.id.txt_sing_one:

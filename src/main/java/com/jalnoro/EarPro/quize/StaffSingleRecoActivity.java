@@ -140,23 +140,23 @@ public class StaffSingleRecoActivity extends QuizeBaseActivty implements View.On
         mIsAnswered = false;
 
         int clef_type = SettingUtil.getInt("staff_single_reco_clef");
-        int staffClef = 0;//默认为高音谱号
+        int staffClef = StaffView.STAFF_HIGH;//默认为高音谱号
         // In mixed mode, indices below 31 use the bass clef only. Indices from 31 to 51 may use
         // either clef, and higher indices use the treble clef.
         if (clef_type == 0) {//两种谱号都有
             mNoteIndex = RandomNumberUtil.getRandomNumberBetween(10, 73);
             if (mNoteIndex < 31) {//低谱范围
-                staffClef = 1;//切换为低音谱号
+                staffClef = StaffView.STAFF_LOW;//切换为低音谱号
             } else if (mNoteIndex >= 31 && mNoteIndex <= 51) {//双谱范围
                 if (RandomNumberUtil.getRandomNumber(2) == 0) {//双谱中随机切换谱号
-                    staffClef = 1;
+                    staffClef = StaffView.STAFF_LOW;
                 }
             }
         } else if (clef_type == 1) {//高音谱号
             mNoteIndex = RandomNumberUtil.getRandomNumberBetween(31, 73);
         } else if (clef_type == 2) {//低音谱号
             mNoteIndex = RandomNumberUtil.getRandomNumberBetween(10, 52);
-            staffClef = 1;
+            staffClef = StaffView.STAFF_LOW;
         }
 
         ArrayList<BasicNote> notesList = new ArrayList<>();

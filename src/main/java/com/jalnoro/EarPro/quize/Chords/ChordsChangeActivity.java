@@ -135,10 +135,10 @@ public class ChordsChangeActivity extends QuizeBaseActivty implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_play_single:
-				ChordsChangeUtil.play(ChordsChangeActivity.this, 0);
+				ChordsChangeUtil.play(ChordsChangeActivity.this, ChordsChangeUtil.MODE_SINGLE);
 				break;
 			case R.id.btn_play_together:
-				ChordsChangeUtil.play(ChordsChangeActivity.this, 1);
+				ChordsChangeUtil.play(ChordsChangeActivity.this, ChordsChangeUtil.MODE_TOGETHER);
 				break;
 			case R.id.btn_play:
 				ChordsChangeUtil.play(ChordsChangeActivity.this);

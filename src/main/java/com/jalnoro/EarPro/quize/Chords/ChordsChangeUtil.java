@@ -86,17 +86,17 @@ public class ChordsChangeUtil {
      */
 
     public static int reset(Context context, int type) {
-		// Stored picker positions are shifted by 27 into the global note table; for example, the
-		// defaults 0 and 35 give notes 27 through 62.
-		int max = SettingUtil.getInt("chord_reco_high", 35) + 27;
-		int min = SettingUtil.getInt("chord_reco_low", 0)+ 27;
+		// Stored picker positions are shifted by CHORDS_LOW into the global note table; for
+		// example, the defaults 0 and 35 give notes 27 through 62.
+		int max = SettingUtil.getInt("chord_reco_high", ChordsRecoSettingActivity.CHORDS_HIGH_DEFAULT) + ChordsRecoSettingActivity.CHORDS_LOW;
+		int min = SettingUtil.getInt("chord_reco_low", ChordsRecoSettingActivity.CHORDS_LOW_DEFAULT) + ChordsRecoSettingActivity.CHORDS_LOW;
 
 		// The upper bound is passed as max+1, which suggests the high note itself can be chosen.
 		int noteStart = RandomNumberUtil.getRandomNumberBetween(min, max+1);
 
 						int changeType;
 		//三和弦进行
-		if (type == 0) {
+		if (type == ChordsChangeActivity.CHORDS_TYPE_THREE) {
 			// 随机选取一种和弦进行
 			changeType = RandomNumberUtil.getRandomNumber(3);
 		} else {
@@ -106,7 +106,7 @@ public class ChordsChangeUtil {
 
 		int id;
 		// 根据preference中的练习类型和随机的和弦进行取得和弦
-		if (type == 0) {
+		if (type == ChordsChangeActivity.CHORDS_TYPE_THREE) {
 			id = getChordIdThree(
 					SettingUtil.getInt("chords_change_type"), changeType);
 		} else {
@@ -121,9 +121,9 @@ public class ChordsChangeUtil {
 		// Mode 0 reverses at random, mode 2 always reverses, and any other mode keeps the original
 		// order.
 		if (updownMode == 0) {
-			boolean isUp = RandomNumberUtil.getRandomBoolean();
+			boolean reverse = RandomNumberUtil.getRandomBoolean();
 			// 随机一个布尔值，为true时reverse
-			if (isUp) {
+			if (reverse) {
 				NoteUtil.reserveNotes(mPlayNotes);
 			}
 		} else if (updownMode == 2) {

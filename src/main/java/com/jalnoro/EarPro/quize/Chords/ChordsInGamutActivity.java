@@ -17,6 +17,7 @@ import com.jalnoro.EarPro.utils.RandomAnswers;
 import com.jalnoro.EarPro.utils.RandomNumberUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
+import com.jalnoro.EarPro.utils.config.ConfigDataUtil;
 import com.jalnoro.EarPro.utils.config.ConfigDatas;
 import com.jalnoro.EarPro.utils.ui.AnswerLayout;
 import com.selnevo.support.ui.utils.ResourceUtils;
@@ -120,8 +121,8 @@ public class ChordsInGamutActivity extends QuizeBaseActivty implements View.OnCl
         mBtnsScroll.setVisibility(View.VISIBLE);
 
     	mIsAnswered = false;
-        mGamutIndex = ConfigDatas.getRamdonData(this, 2).getIndex();
-        mChordsIndex = ConfigDatas.getRamdonData(this, 3).getIndex();
+        mGamutIndex = ConfigDatas.getRamdonData(this, ConfigDataUtil.CHORDS_IN_GAMUT_GAMUT).getIndex();
+        mChordsIndex = ConfigDatas.getRamdonData(this, ConfigDataUtil.CHORDS_IN_GAMUT_CHORDS).getIndex();
 
         // The correct chord index always goes in slot 0 before the distractors are drawn, so the
         // answer is guaranteed to be among the four choices.

@@ -36,9 +36,9 @@ public class ChordsLevelRecoUtil {
     public static int reset(final Context context){
         playNotes.clear();
 
-        // Stored ranges are offset by 15 into the note table; the high bound gets an extra 1.
-        final int mLowRange = SettingUtil.getInt("chords_level_reco_low", 0)+15;
-        final int mHighRange = SettingUtil.getInt("chords_level_reco_high", 47)+15+1;
+        // Stored ranges are offset by CHORDS_LOW into the note table; the high bound gets an extra 1.
+        final int mLowRange = SettingUtil.getInt("chords_level_reco_low", ChordsLevelRegoSettingActivity.CHORDS_LOW_DEFAULT) + ChordsLevelRegoSettingActivity.CHORDS_LOW;
+        final int mHighRange = SettingUtil.getInt("chords_level_reco_high", ChordsLevelRegoSettingActivity.CHORDS_HIGH_DEFAULT) + ChordsLevelRegoSettingActivity.CHORDS_LOW + 1;
 
         final int originalNoteInt = RandomNumberUtil.getRandomNumberBetween(mLowRange, mHighRange);
 
@@ -101,13 +101,13 @@ public class ChordsLevelRecoUtil {
         }
 
         if (mLevel == 0 || mLevel == 3 || mLevel == 4) {
-            tempChordsNote = ChordsData.getChordsNotes(context, mBase, 0, mInversionType);
+            tempChordsNote = ChordsData.getChordsNotes(context, mBase, ChordsData.DASAN, mInversionType);
         }else if (mLevel == 1 || mLevel == 2 || mLevel == 5) {
-            tempChordsNote = ChordsData.getChordsNotes(context, mBase, 1, mInversionType);
+            tempChordsNote = ChordsData.getChordsNotes(context, mBase, ChordsData.XIAOSAN, mInversionType);
         }else if (mLevel == 6) {
-            tempChordsNote = ChordsData.getChordsNotes(context, mBase, 2, mInversionType);
+            tempChordsNote = ChordsData.getChordsNotes(context, mBase, ChordsData.JIANSAN, mInversionType);
         }else if (mLevel == 7) {
-            tempChordsNote = ChordsData.getChordsNotes(context, mBase, 10, mInversionType);
+            tempChordsNote = ChordsData.getChordsNotes(context, mBase, ChordsData.DAXIAO, mInversionType);
         }
 
         mChordsName = ChordsData.getChordsName(context, tempChordsNote);

@@ -71,12 +71,12 @@ public class ChordsRecoSettingActivity extends BaseActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chords_reco_setting);
         ButterKnife.bind(this);
-        // Types 1 and 2 get the recognition title, 3 and 4 the "all" title; any other value keeps
-        // the layout's title.
-        mChordsType = getIntent().getIntExtra(ChordsRecoActivity.CHORDS_TYPE, 1);
-        if (mChordsType == 1 || mChordsType == 2) {
+        // The recognition types get the recognition title, the "all" types the "all" title; any
+        // other value keeps the layout's title.
+        mChordsType = getIntent().getIntExtra(ChordsRecoActivity.CHORDS_TYPE, ChordsRecoData.CHORDS_TYPE_THREE);
+        if (mChordsType == ChordsRecoData.CHORDS_TYPE_THREE || mChordsType == ChordsRecoData.CHORDS_TYPE_SEVEN) {
             ((TextView) findViewById(R.id.txt_title)).setText(R.string.chrods_rego_setting);
-        } else if (mChordsType == 3 || mChordsType == 4) {
+        } else if (mChordsType == ChordsRecoData.CHORDS_TYPE_THREE_ALL || mChordsType == ChordsRecoData.CHORDS_TYPE_SEVEN_ALL) {
             ((TextView) findViewById(R.id.txt_title)).setText(R.string.chrods_all_setting);
         }
         mModeSetting.init(R.array.chords_mode, "chords_mode");
@@ -98,8 +98,7 @@ public class ChordsRecoSettingActivity extends BaseActivity implements AdapterVi
         // positions stay aligned.
         mChordsRecoAdapter = new ChordsRecoAdapter(this, true);
         mGridView.setAdapter(mChordsRecoAdapter);
-        int tempChordsType = getIntent().getIntExtra(ChordsRecoActivity.CHORDS_TYPE, 1);
-        mChordsRecoDataHelper = new ChordsRecoDataHelper(this, tempChordsType);
+        mChordsRecoDataHelper = new ChordsRecoDataHelper(this, mChordsType);
         mChordsRecoAdapter.setList(mChordsRecoDataHelper.getAllChords());
         mChordsRecoAdapter.notifyDataSetChanged();
         mGridView.setOnItemClickListener(this);

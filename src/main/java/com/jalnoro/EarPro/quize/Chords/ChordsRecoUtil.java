@@ -77,9 +77,9 @@ public class ChordsRecoUtil {
     }
 
     public static int reset(Context context, ArrayList<ChordsRecoData> chordsRecoDataList) {
-        // 27 matches CHORDS_LOW; default offsets 0 and 35 give notes 27 to 62.
-        int high = 27 + SettingUtil.getInt("chord_reco_high", 35);
-        int low = 27 + SettingUtil.getInt("chord_reco_low", 0);
+        // Default offsets 0 and 35 give notes 27 to 62.
+        int high = ChordsRecoSettingActivity.CHORDS_LOW + SettingUtil.getInt("chord_reco_high", ChordsRecoSettingActivity.CHORDS_HIGH_DEFAULT);
+        int low = ChordsRecoSettingActivity.CHORDS_LOW + SettingUtil.getInt("chord_reco_low", ChordsRecoSettingActivity.CHORDS_LOW_DEFAULT);
         //选取音域
         int first = RandomNumberUtil.getRandomNumberBetween(low, high + 1);
         //选取和弦

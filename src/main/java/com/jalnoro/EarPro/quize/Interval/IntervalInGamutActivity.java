@@ -19,6 +19,7 @@ import com.jalnoro.EarPro.utils.RandomNumberUtil;
 import com.jalnoro.EarPro.utils.SettingUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
 import com.jalnoro.EarPro.utils.Umeng;
+import com.jalnoro.EarPro.utils.config.ConfigDataUtil;
 import com.jalnoro.EarPro.utils.config.ConfigDatas;
 import com.jalnoro.EarPro.utils.note.BasicNoteData;
 import com.jalnoro.EarPro.utils.ui.AnswerLayout;
@@ -129,8 +130,8 @@ public class IntervalInGamutActivity extends QuizeBaseActivty implements View.On
 
         // Index 0 gives the key's tonic index in the note table. Index 1 gives the interval, which
         // is also an index into the full interval list.
-        mGamutIndex = ConfigDatas.getRamdonData(this, 0).getIndex();
-        mIntevalIndex = ConfigDatas.getRamdonData(this, 1).getIndex();
+        mGamutIndex = ConfigDatas.getRamdonData(this, ConfigDataUtil.INTERCAL_IN_GAMUT_GAMUT).getIndex();
+        mIntevalIndex = ConfigDatas.getRamdonData(this, ConfigDataUtil.INTERCAL_IN_GAMUT_INERVAL).getIndex();
 
 
         // The correct option is stored as its semitone offset from the tonic. Distractors are

@@ -77,21 +77,21 @@ public class IntervalRecoSettingActivity extends BaseActivity implements View.On
 		mStandardSetting.init("interval_reco_is_add_standard", false);
 		mLoopSetting.init("interval_reco_is_loop", false);
 
-		for (int i = 0; i < 88; i++) {
+		for (int i = 0; i < BasicNoteData.NOTE_NUMBER; i++) {
 			mAllNotes[i] = BasicNoteData.getAllNotes()[i].getName();
 		}
 		// Range of the first note: key names, defaults 63 and 24 as indexes into mAllNotes, then
 		// error text and bounds 12 to 74.
 		mFirstRangeChooseLayout.init(mAllNotes,
-				"interval_reco_high", 63,
-				"interval_reco_low", 24,
+				"interval_reco_high", IntervalRegoUtil.HIGH_DEFAULT,
+				"interval_reco_low", IntervalRegoUtil.LOW_DEFAULT,
 				0, R.string.interval_range_chooose_error,
 				12, 74);
 		// Standard range: defaults 63 and 27, allowed across the full 0 to 87, with 24 passed
 		// where the first picker passes 0.
 		mStanRangeChooseLayout.init(mAllNotes,
-				"interval_reco_stan_high", 63,
-				"interval_reco_stan_low", 27,
+				"interval_reco_stan_high", IntervalRegoUtil.HIGH_STAN_DEFAULT,
+				"interval_reco_stan_low", IntervalRegoUtil.LOW_STAN_DEFAULT,
 				24, R.string.interval_range_stan_chooose_error,
 				0, 87);
 
