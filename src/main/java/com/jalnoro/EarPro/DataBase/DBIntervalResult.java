@@ -87,16 +87,13 @@ public class DBIntervalResult {
 					return resultBuffer.toString();
 				}
 				
-				String openText = IntervalWrongData.getWrongString(context);
-				resultBuffer.append(openText);
+				resultBuffer.append(IntervalWrongData.getWrongString(context));
 				
 				// ----------------------------------------- 上行下行 正确率
-				String isSameData = getUpDownStr(context);
-				resultBuffer.append(isSameData);
+				resultBuffer.append(getUpDownStr(context));
 				
 				// ----------------------------------------- 音区 正确率
-				String isSameData1 = getNoteGroupStr(context);
-				resultBuffer.append(isSameData1);
+				resultBuffer.append(getNoteGroupStr(context));
 
 				resultBuffer.append("建议在设置里针对容易出错的地方进行勾选，多多练习！");
 			}

@@ -130,7 +130,7 @@ public class StaffMakerActivity extends BaseActivity implements View.OnClickList
 		// length should divide the total.
 		mStaffView.mNotesCount = mNotesNumOfSeciton/mNotesTogether; //一共有几拍
 		mStaffView.mNotesTogether = mNotesTogether;
-		mStaffView.mStaffMode = 0;
+		mStaffView.mStaffMode = StaffView.STAFF_HIGH;
 		
 		//初始化键盘输入
 		mStaffInputLayout.setKeyListener(this);
@@ -275,10 +275,10 @@ public class StaffMakerActivity extends BaseActivity implements View.OnClickList
 	public void onChangeClerf(boolean isHigh) { //转换谱号
 		
 		if (isHigh) {
-			mStaffView.mStaffMode = 0;
+			mStaffView.mStaffMode = StaffView.STAFF_HIGH;
 		}
 		else {
-			mStaffView.mStaffMode = 1;
+			mStaffView.mStaffMode = StaffView.STAFF_LOW;
 		}
 		
 		onChanged();

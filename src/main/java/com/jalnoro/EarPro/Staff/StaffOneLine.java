@@ -281,12 +281,12 @@ public class StaffOneLine {
 			else { //超出当前拍子，需要分割
 				
 				//超出当前拍子的长度
-				int firstPartLength = time - one;
+				int overflowLength = time - one;
 				//留在当前拍子的长度
-				int secondPartLength = note.mTime - firstPartLength;
+				int inBeatLength = note.mTime - overflowLength;
 				
 				//分割为最小单元数据
-				int n1[] = splitNote(secondPartLength);
+				int n1[] = splitNote(inBeatLength);
 				// splitNote returns null for lengths above 16 or below 1; those parts are dropped.
 				if (n1 != null) {
 					
@@ -298,7 +298,7 @@ public class StaffOneLine {
 				}
 				
 				//分割为最小单元数据
-				int rest = firstPartLength;
+				int rest = overflowLength;
 				while (rest > one) { //超出一拍以上，按整拍拆分
 					int n3[] = splitNote(one);
 					if (n3 != null) {

@@ -17,7 +17,7 @@ public class StaffPosition {
 		// Positions are indices into BasicNoteData.getAllNotes(); 50 and 29 are the middle lines
 		// of the two clefs.
 		int positinDownA5 = 50; //高音谱号的中线
-		if (mStaffMode == 1) {
+		if (mStaffMode == StaffView.STAFF_LOW) {
 			positinDownA5 = 29; //低音谱号的中线
 		}
 

@@ -83,8 +83,8 @@ public class StaffView extends View {
     // 初始化颜色画笔图片
     private void initPenAndBmp() {
         // staff_color: 0 grey background (the default), 1 white
-        boolean isBlackBg = SettingUtil.getInt("staff_color") == 1;
-        if (isBlackBg) {
+        boolean isWhiteBg = SettingUtil.getInt("staff_color") == 1;
+        if (isWhiteBg) {
             mColorText = mContext.getResources().getColor(R.color.Black_Standard);
             mColorBg = mContext.getResources().getColor(R.color.White_Standard);
             bmp4 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.empty_4);

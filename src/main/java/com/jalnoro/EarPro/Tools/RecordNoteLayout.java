@@ -55,7 +55,7 @@ public class RecordNoteLayout extends RelativeLayout {
      */
     public void setNoteFrequency(double hz) {
         int noteIndex = Music.hzToNoteIndex(hz);
-        if (noteIndex <= -1 || noteIndex >= 88) {
+        if (noteIndex <= -1 || noteIndex >= BasicNoteData.NOTE_NUMBER) {
             return;
         }
         BasicNote basicNote = BasicNoteData.getAllNotes()[noteIndex];

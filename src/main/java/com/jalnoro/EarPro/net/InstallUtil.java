@@ -1,6 +1,7 @@
 package com.jalnoro.EarPro.net;
 
 import com.jalnoro.EarPro.R;
+import com.jalnoro.EarPro.utils.Const;
 import com.jalnoro.EarPro.utils.PackageUtil;
 import com.jalnoro.EarPro.utils.PathUtil;
 import com.jalnoro.EarPro.utils.ToastMaker;
@@ -24,7 +25,7 @@ public class InstallUtil {
                     e.printStackTrace();
                 }
             }
-        }, "com.selnevo.amaze");//amaze包名
+        }, Const.AMAZE_PKG);
         DownloadManager.mSingleton.pull(downloadThread);
     }
 
@@ -32,8 +33,7 @@ public class InstallUtil {
 
         ToastMaker.showToastLong(R.string.start_download);
 
-        String apkName = PathUtil.MY_ROOT_TEMP_AMAZE_APK;
-        DowndloadAndInstall("https://static.vendor.example/vendor/app-vendor5-release.apk", apkName);
+        DowndloadAndInstall(Const.AMAZE_URL, PathUtil.MY_ROOT_TEMP_AMAZE_APK);
     }
 
 }

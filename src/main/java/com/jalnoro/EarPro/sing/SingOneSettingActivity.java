@@ -35,7 +35,7 @@ public class SingOneSettingActivity extends BaseActivity {
      * One display name per note in the 88-entry note table; the range picker works with indexes
      * 0..87.
      */
-    private String[] mAllNotes = new String[88];
+    private String[] mAllNotes = new String[BasicNoteData.NOTE_NUMBER];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class SingOneSettingActivity extends BaseActivity {
 
         mGamutSetting.hideEnd();
 
-        for (int i = 0; i < 88; i++) {
+        for (int i = 0; i < BasicNoteData.NOTE_NUMBER; i++) {
             mAllNotes[i] = BasicNoteData.getAllNotes()[i].getName();
         }
         // The stored range is inclusive. Defaults are taken from SingOneUtil so the picker and the

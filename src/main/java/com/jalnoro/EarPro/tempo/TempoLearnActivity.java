@@ -60,7 +60,7 @@ public class TempoLearnActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.txt_right).setOnClickListener(this);
         mBtnPlay = (ImageView) findViewById(R.id.btn_play);
         mStaffView = (StaffView) findViewById(R.id.staff_view);
-        mStaffView.mStaffMode = 0;
+        mStaffView.mStaffMode = StaffView.STAFF_HIGH;
         mTempoStartLayout = (TempoStartLayout) findViewById(R.id.tempo_start_layout);
         initSpeedChange();
         getSupportActionBar().setTitle(R.string.learn_tempo);

@@ -169,7 +169,7 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
         // Notes per section divided by notes played together, e.g. 16 and 4 give 4.
         mStaffView.mNotesCount = notesNumOfSeciton / notesTogether;
         mStaffView.mNotesTogether = notesTogether;
-        mStaffView.mStaffMode = 0;
+        mStaffView.mStaffMode = StaffView.STAFF_HIGH;
         mStaffInputLayout.setKeyListener(this);
 
         mSreenWidth = ScreenUtil.gitScreenWidth(this);
@@ -180,7 +180,7 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
         mRightStaffView.mNotesNumOfSeciton = notesNumOfSeciton;
         mRightStaffView.mNotesCount = notesNumOfSeciton / notesTogether;
         mRightStaffView.mNotesTogether = notesTogether;
-        mRightStaffView.mStaffMode = 0;
+        mRightStaffView.mStaffMode = StaffView.STAFF_HIGH;
 
         mSreenWidth = ScreenUtil.gitScreenWidth(this);
         mRightStaffView.init(mSreenWidth, mRightNotes);
@@ -319,9 +319,9 @@ public class TempoQuizeActivity extends QuizeBaseActivty implements View.OnClick
     public void onChangeClerf(boolean isG) {
         // A G clef selects staff mode 0; any other clef selects mode 1.
         if (isG) {
-            mStaffView.mStaffMode = 0;
+            mStaffView.mStaffMode = StaffView.STAFF_HIGH;
         } else {
-            mStaffView.mStaffMode = 1;
+            mStaffView.mStaffMode = StaffView.STAFF_LOW;
         }
         onChanged();
     }

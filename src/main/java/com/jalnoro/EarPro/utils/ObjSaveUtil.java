@@ -19,8 +19,6 @@ public class ObjSaveUtil{
 	public static Object getData(String filePath, String fileName, Type type){
 		String filecontent = FileUtil.readFile(filePath, fileName);
 		Gson gson = new Gson();
-		Object returnObject = gson.fromJson(filecontent, type);
-		
-		return returnObject;
+		return gson.fromJson(filecontent, type);
 	}
 }

@@ -151,9 +151,9 @@ public class PlayThread extends Thread
                     }
                 }
             } while (mIsEndless && !mIsStop);
-            // Position -1 tells listeners that playback has finished. It is posted whether the run
+            // Position END tells listeners that playback has finished. It is posted whether the run
             // completed or was stopped.
-            EventBus.getDefault().post(new TempoEvent(-1));
+            EventBus.getDefault().post(new TempoEvent(TempoEvent.END));
         }
     }
 

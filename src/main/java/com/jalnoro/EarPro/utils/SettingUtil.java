@@ -180,9 +180,9 @@ public class SettingUtil
     /**
      * commit writes to storage before returning, so it blocks the calling thread.
      */
-    public static void setInt(String key, int errorCode) {
+    public static void setInt(String key, int value) {
         SharedPreferences.Editor mEditor = mAppContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE).edit();
-        mEditor.putInt(key, errorCode);
+        mEditor.putInt(key, value);
         mEditor.commit();
     }
 

@@ -34,8 +34,8 @@ public class TitleLayout extends RelativeLayout {
             mTxtTitle.setText(leftId);
         }
 
-        boolean showLefr = a.getBoolean(1, false);
-        if(showLefr) {
+        boolean showRight = a.getBoolean(1, false);
+        if(showRight) {
             mTxtRight.setVisibility(View.VISIBLE);
         }
 
