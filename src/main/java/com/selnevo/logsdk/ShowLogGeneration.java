@@ -73,10 +73,10 @@ public class ShowLogGeneration extends BaseLogGeneration {
                 // Items at or under half visible are treated as not shown and do not restart a
                 // record.
                 if (checkShowCompletely(itemViewTop, itemViewBottom, 0, heightOfRecyclerView, itemViewHeight)) {
-                    int lastPosition = firstVisibleItemPosition + i;
+                    int adapterPosition = firstVisibleItemPosition + i;
                     // The callback may return null to skip a position; returned keys must have
                     // stable equals and hashCode to match across scrolls.
-                    ShowLogOfOriginData showLogOfOriginData = onLogShowListener.callbackAdapterPosition(lastPosition);
+                    ShowLogOfOriginData showLogOfOriginData = onLogShowListener.callbackAdapterPosition(adapterPosition);
                     if (showLogOfOriginData != null) {
                         showLogOriginDataList.add(showLogOfOriginData);
                     }
@@ -121,8 +121,8 @@ public class ShowLogGeneration extends BaseLogGeneration {
                 }
 
                 if (checkShowCompletely(itemViewTop, itemViewBottom, 0, heightOfRecyclerView, itemViewHeight)) {
-                    int lastPosition = firstVisibleItemPosition + i;
-                    ShowLogOfOriginData showLogOfOriginData = onLogShowListener.callbackAdapterPosition(lastPosition);
+                    int adapterPosition = firstVisibleItemPosition + i;
+                    ShowLogOfOriginData showLogOfOriginData = onLogShowListener.callbackAdapterPosition(adapterPosition);
                     if (showLogOfOriginData != null) {
                         showLogOriginDataList.add(showLogOfOriginData);
                     }
@@ -172,8 +172,7 @@ public class ShowLogGeneration extends BaseLogGeneration {
                         logsRecordMap.get(showLogOfOriginData).setEndTimestamp(System.currentTimeMillis());
                         logsRecordMap.get(showLogOfOriginData).setNeedSendLog(false);
                     } else {
-                        ShowLogOfTempRecord value = new ShowLogOfTempRecord();
-                        logsRecordMap.put(showLogOfOriginData, value);
+                        logsRecordMap.put(showLogOfOriginData, new ShowLogOfTempRecord());
                     }
                 }
 
@@ -231,8 +230,7 @@ public class ShowLogGeneration extends BaseLogGeneration {
                 if (logsRecordMap.containsKey(showLogOfOriginDataList.get(i))){
 
                 } else {
-                    ShowLogOfTempRecord value = new ShowLogOfTempRecord();
-                    logsRecordMap.put(showLogOfOriginDataList.get(i), value);
+                    logsRecordMap.put(showLogOfOriginDataList.get(i), new ShowLogOfTempRecord());
                 }
 
         }

@@ -211,8 +211,7 @@ public class SearchPresenter extends BasePresenter {
             TextView textView = (TextView) convertView.getTag();
             // Guards against a list that shrank since getCount was last called.
             if (textView != null && position < getList().size()) {
-                    String tag = getList().get(position);
-                    textView.setText(tag);
+                    textView.setText(getList().get(position));
             }
             return convertView;
         }

@@ -83,18 +83,17 @@ public class SearchResultFragment extends SearchBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_result, null);
         ButterKnife.bind(this, rootView);
-        boolean isVideoSearch = false;
-        // The flag is true for user searches despite its name; it becomes mode 1 passed to the
-        // presenter.
+        boolean isUserSearch = false;
+        // A user search becomes mode 1 passed to the presenter.
         if (type != null && type.equals(QUERY_TYPE_USER)) {
-            isVideoSearch = true;
+            isUserSearch = true;
         }
 
         if (query == null) {
             // An empty string replaces null so the presenter never receives a null query.
             query = "";
         }
-        mPresenter = new SearchActivityPresenter(this, progressBar, noResult, query, isVideoSearch ? 1 : 0, queryParamType);
+        mPresenter = new SearchActivityPresenter(this, progressBar, noResult, query, isUserSearch ? 1 : 0, queryParamType);
         mPresenter.setFromFragment(true);
         if (AppInfo.getInstance().isChinese()) {
             noResultImageView.setImageResource(R.mipmap.no_search_result);

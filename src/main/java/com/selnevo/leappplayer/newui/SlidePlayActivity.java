@@ -69,7 +69,7 @@ public class SlidePlayActivity extends BaseActivity {
     public static final int MOVEGESTURE_TYPE_STOP = 0;
     public static final int MOVEGESTURE_TYPE_SLIDE = 1;
     public static final int MOVEGESTURE_TYPE_BRIGHTNESS_VOLUME = 2;
-    private int moveGestureType = 0;
+    private int moveGestureType = MOVEGESTURE_TYPE_STOP;
     private String currentVideoId = "";
     private int currentVideoPosition;
     private static final String TAG = "SlidePlayActivityFuck";

@@ -27,17 +27,17 @@ public class StringUtils {
         if (string == null)
             return 0;
 
-        int twoByte = charCount(string);
+        int asciiCount = charCount(string);
         // Equals the ASCII count plus twice the non-ASCII count, because each non-ASCII char
         // weighs two halves.
-        int ala = string.length() * 2 - twoByte;
+        int halfUnits = string.length() * 2 - asciiCount;
         int retVal;
 
-        // Rounds up to whole units, e.g. "ab中" gives ala 4, so 2; "a中" gives ala 3, so 2.
-        if (ala % 2 == 0)
-            retVal = ala / 2;
+        // Rounds up to whole units, e.g. "ab中" gives halfUnits 4, so 2; "a中" gives halfUnits 3, so 2.
+        if (halfUnits % 2 == 0)
+            retVal = halfUnits / 2;
         else
-            retVal = ala / 2 + 1;
+            retVal = halfUnits / 2 + 1;
         return retVal;
     }
 
@@ -46,14 +46,14 @@ public class StringUtils {
         if (string == null)
             return 0;
 
-        int twoByte = 0;
+        int asciiCount = 0;
         for (int i = 0; i < string.length(); i++) {
             char ch = string.charAt(i);
             // NUL (0) is excluded, so it is weighed like a non-ASCII char.
             if (ch > 0 && ch < 128)
-                twoByte++;
+                asciiCount++;
         }
-        return twoByte;
+        return asciiCount;
     }
 
     /**

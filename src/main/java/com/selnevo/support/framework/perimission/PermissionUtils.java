@@ -39,8 +39,8 @@ public class PermissionUtils
      */
     public static boolean requestRecord(Activity activity){
         if(afterM()){
-            int hasWriteContactsPermission = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_PERMISSIONS);
                 return false;
             }
@@ -54,8 +54,8 @@ public class PermissionUtils
      */
     public static boolean requestPhoto(Activity activity){
         if(afterM()){
-            int hasWriteContactsPermission = activity.checkSelfPermission(Manifest.permission.CAMERA);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = activity.checkSelfPermission(Manifest.permission.CAMERA);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PERMISSIONS);
                 return false;
             }
@@ -110,8 +110,8 @@ public class PermissionUtils
             }else{
                 // Reached only when both were granted at the check above, so this repeated camera
                 // check normally passes.
-                int hasWriteContactsPermission = activity.checkSelfPermission(Manifest.permission.CAMERA);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                int permissionState = activity.checkSelfPermission(Manifest.permission.CAMERA);
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PERMISSIONS);
                    return false;
                 }
@@ -124,8 +124,8 @@ public class PermissionUtils
 
     public static boolean requestReadContacts(Activity activity){
         if(afterM()){
-            int hasWriteContactsPermission = activity.checkSelfPermission(Manifest.permission.READ_CONTACTS);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = activity.checkSelfPermission(Manifest.permission.READ_CONTACTS);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
                 return false;
             }

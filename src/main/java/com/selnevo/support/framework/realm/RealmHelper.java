@@ -12,13 +12,12 @@ public class RealmHelper {
     private static final int REALM_VERSTION = 2;
 
     public static RealmConfiguration configuration(String name) {
-        RealmConfiguration configuration = new RealmConfiguration.Builder()
+        return new RealmConfiguration.Builder()
                 .modules(new FrameworkLibraryModule())
                 .name(name)
                 .schemaVersion(REALM_VERSTION)
                 .migration(new FrameworkRealmMigration())
                 .build();
-        return configuration;
     }
 
     private static class FrameworkRealmMigration implements RealmMigration {

@@ -121,13 +121,13 @@ public class AppUpdate {
         }
         long code = 0;
         String[] codes = version.split("\\.");
-        int outSide = codes.length;
-        if (outSide > 3) {
-            outSide = 3;
+        int partCount = codes.length;
+        if (partCount > 3) {
+            partCount = 3;
         }
         //将字符串转化为三位数字的整形
         int offset = 6;
-        for(int i = 0; i < outSide; i++){
+        for(int i = 0; i < partCount; i++){
             // Each part takes three decimal digits. "1.2.3" becomes 1*10^6 + 2*10^3 + 3 = 1002003.
             // Parts of 1000 or more spill into the part above. Parts beyond the third are ignored,
             // and only the leading digits of a part count, a part without them counting as 0.

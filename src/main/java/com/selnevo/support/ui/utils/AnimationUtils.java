@@ -160,9 +160,9 @@ public class AnimationUtils {
      */
     public static void slideIn(final View view, final int dx, final int dy, final AnimationListener listener){
         if (view != null && view.getVisibility() != View.VISIBLE){
-            TranslateAnimation animOk = new TranslateAnimation(dx, 0, dy, 0);
-            animOk.setDuration(animationDuration);
-            animOk.setAnimationListener(new Animation.AnimationListener() {
+            TranslateAnimation animIn = new TranslateAnimation(dx, 0, dy, 0);
+            animIn.setDuration(animationDuration);
+            animIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     if (view != null)
@@ -181,7 +181,7 @@ public class AnimationUtils {
             // The view is made INVISIBLE first, so a GONE view is laid out before the slide and
             // does not jump when it turns VISIBLE at animation start.
             view.setVisibility(View.INVISIBLE);
-            view.startAnimation(animOk);
+            view.startAnimation(animIn);
         }
     }
 
