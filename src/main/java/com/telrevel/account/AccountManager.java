@@ -337,8 +337,7 @@ public class AccountManager {
             public void onResponse(ResponseBody raw, JsonObject data) {
                 User user = gson.fromJson(data, User.class);
                 if (data != null && user.getUserId() != null) {
-                    String serializedData = gson.toJson(data);
-                    cacheUser(user.getUserId(), serializedData, false);
+                    cacheUser(user.getUserId(), gson.toJson(data), false);
                 }
                 if (callback != null) {
                     callback.success();
@@ -387,8 +386,7 @@ public class AccountManager {
             accessToken = data.getAccessToken();
             currentUser = gson.fromJson(data.getUser(), User.class);
             if (currentUser != null && accessToken != null) {
-                String serializedData = gson.toJson(data.getUser());
-                cacheUser(currentUser.getUserId(), serializedData, false);
+                cacheUser(currentUser.getUserId(), gson.toJson(data.getUser()), false);
                 cache.put(ACCESS_TOKEN_KEY, new StringCacheModel(accessToken));
                 cache.put(CURRENT_USER_ID_KEY, new StringCacheModel(currentUser.getUserId()));
             }

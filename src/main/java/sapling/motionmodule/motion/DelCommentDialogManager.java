@@ -53,7 +53,7 @@ public class DelCommentDialogManager {
                     FeedFunctionManager.getInstance().deleteCommentFeed(commentModel.getCommentId(), new NetworkUtils.DataCallback() {
                         @Override
                         public void onResponse(Object data) {
-                            FeedModel.FeedListEntity feedentity = (FeedModel.FeedListEntity) mAdapter.getItem(position);
+                            FeedModel.FeedListEntity feedentity = mAdapter.getItem(position);
                             // Matches by comment id instead of object identity, and stops after
                             // the first match so removing inside the loop does not break the
                             // iteration.

@@ -11,6 +11,6 @@ import sapling.motionmodule.widgets.recycleview.adapter.RVMultiTypeBaseAdapter;
 public class MotionAdapter extends RVMultiTypeBaseAdapter<FeedModel.FeedListEntity> {
     public MotionAdapter(SaplingBaseActivity context, MotionProxyFragment motionProxyFragment) {
         super(context);
-        addItemViewDelegate(new PracticeFinishDelegate((com.telrevel.sapling.foundation.base.SaplingBaseActivity) context, this, motionProxyFragment));
+        addItemViewDelegate(new PracticeFinishDelegate(context, this, motionProxyFragment));
     }
 }

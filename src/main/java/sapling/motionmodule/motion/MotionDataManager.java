@@ -63,8 +63,8 @@ public class MotionDataManager {
         mUserDatas.clear();
         List<FeedModel.UserDataEntity> data = feed.getUserData();
         if (data != null) {
-            for (FeedModel.UserDataEntity datim : data) {
-                mUserDatas.put(datim.getUserId(), datim);
+            for (FeedModel.UserDataEntity userDataEntity : data) {
+                mUserDatas.put(userDataEntity.getUserId(), userDataEntity);
             }
         }
     }
@@ -89,16 +89,16 @@ public class MotionDataManager {
     }
 
     /**
-     * @param gethomeworklistHM 服务器返回的进行添加 不影响 登录用户名添加
+     * @param feedModel 服务器返回的进行添加 不影响 登录用户名添加
      */
-    public void addUserDatas(FeedModel gethomeworklistHM) {
-        List<FeedModel.UserDataEntity> data = gethomeworklistHM.getUserData();
+    public void addUserDatas(FeedModel feedModel) {
+        List<FeedModel.UserDataEntity> data = feedModel.getUserData();
         if (data != null) {
-            for (FeedModel.UserDataEntity datim : data) {
+            for (FeedModel.UserDataEntity userDataEntity : data) {
                 // Existing entries win, so a user added locally, such as the current user, is
                 // never overwritten.
-                if (!mUserDatas.containsKey(datim.getUserId())) {
-                    mUserDatas.put(datim.getUserId(), datim);
+                if (!mUserDatas.containsKey(userDataEntity.getUserId())) {
+                    mUserDatas.put(userDataEntity.getUserId(), userDataEntity);
                 }
             }
         }

@@ -81,8 +81,7 @@ public final class CreateBitmapFactory {
         Canvas canvas = new Canvas(bmpTemp);
         Log.d("yu", " canvas.getWidth() " + canvas.getWidth() + " canvas.getHeight()" + canvas.getHeight());
         Paint paint = new Paint();
-        String familyName = "serif";
-        Typeface font = Typeface.create(familyName, Typeface.NORMAL);
+        Typeface font = Typeface.create("serif", Typeface.NORMAL);
         paint.setColor(Color.BLACK);
         paint.setTypeface(font);
         paint.setTextSize(100);//另外设置字体的大小

@@ -188,11 +188,11 @@ public class QiniuUploader {
                                         listener.progress(key, (float) percent);
 
                                         // remaining seconds, extrapolated from elapsed time and progress so far
-                                        long nowTime = (System.currentTimeMillis() - uploadTask.getStartTime()) / 1000;
+                                        long elapsedSeconds = (System.currentTimeMillis() - uploadTask.getStartTime()) / 1000;
                                         // Example: 20 s elapsed at 0.25 gives 20 / 0.25 - 20 = 60
                                         // s left; at percent 0 the division yields infinity, cast
                                         // to a very large value.
-                                        long estimateTime = (long) ((float) nowTime / percent) - nowTime;
+                                        long estimateTime = (long) ((float) elapsedSeconds / percent) - elapsedSeconds;
                                         listener.estimateFinishTime((int) estimateTime);
                                     }
                                 }
