@@ -121,7 +121,7 @@ public class LearnTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<Integer> order = new ArrayList<>();
         Host.waitFor(() -> {
-            for (int i = 0; i < 88; i++) {
+            for (int i = 0; i < BasicNoteData.NOTE_NUMBER; i++) {
                 if (!order.contains(i) && pool.wasResourcePlayed(raw(i))) {
                     order.add(i);
                 }

@@ -52,7 +52,7 @@ public class QuizeTest {
     }
 
     private static int played(ShadowSoundPool pool) {
-        for (int i = 0; i < 88; i++) {
+        for (int i = 0; i < BasicNoteData.NOTE_NUMBER; i++) {
             if (pool.wasResourcePlayed(BasicNoteData.getAllNotes()[i].mRawId)) {
                 return i;
             }
@@ -88,7 +88,7 @@ public class QuizeTest {
         assertAnswer(quiz.mAnswerView, true, name);
         tap(quiz, R.id.btn_question_next);
         StaffView staff = (StaffView) quiz.findViewById(R.id.staff_view);
-        assertEquals(1, staff.mStaffMode);
+        assertEquals(StaffView.STAFF_LOW, staff.mStaffMode);
         int note = playedNote(quiz);
         assertTrue(note >= 10 && note < 52);
         name = BasicNoteData.getAllNotes()[note].getName();

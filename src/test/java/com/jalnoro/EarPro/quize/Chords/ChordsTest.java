@@ -165,11 +165,11 @@ public class ChordsTest {
         return chord.length == 4 ? 7 : degree;
     }
 
-    /** The grid's name of the chord played: the one whose notes it is from some root. */
     private static int[] indexes(BasicNote[] notes) {
         return Arrays.stream(notes).mapToInt(note -> note.mIndex).toArray();
     }
 
+    /** The grid's name of the chord played: the one whose notes it is from some root. */
     private static String played(ChordsRecoActivity quiz, int type) {
         BasicNote[] up = ChordsRecoUtil.mNotes.clone();
         Arrays.sort(up, (a, b) -> a.mIndex - b.mIndex);
