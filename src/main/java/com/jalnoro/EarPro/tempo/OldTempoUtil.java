@@ -25,8 +25,7 @@ public class OldTempoUtil {
     public static int mOldSpeed = 0;
 
     public static void play(Context context){
-        PlayThread play = new PlayThread(context, mPlayNotes);
-        PlayThreadController.play(play);
+        PlayThreadController.play(new PlayThread(context, mPlayNotes));
     }
 
     public static void resetSpeed(int speed){

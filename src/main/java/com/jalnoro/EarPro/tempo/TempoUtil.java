@@ -34,8 +34,7 @@ public class TempoUtil {
 	public static ArrayList<BasicNote> mStaffNotes;
 
 	public static void play(Context context) {
-		PlayThread bt = new PlayThread(context, mPlayNotes);
-		PlayThreadController.play(bt);
+		PlayThreadController.play(new PlayThread(context, mPlayNotes));
 	}
 
 	/**

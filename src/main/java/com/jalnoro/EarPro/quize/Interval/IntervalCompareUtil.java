@@ -22,18 +22,15 @@ public class IntervalCompareUtil {
     public static BasicNote[] BNotes = new BasicNote[2];
 
     public static void play(Context context) {
-        PlayThread t = new PlayThread(context, fourNotes);
-        PlayThreadController.play(t);
+        PlayThreadController.play(new PlayThread(context, fourNotes));
     }
 
     public static void playA(Context context) {
-        PlayThread t = new PlayThread(context, ANotes);
-        PlayThreadController.play(t);
+        PlayThreadController.play(new PlayThread(context, ANotes));
     }
 
     public static void playB(Context context) {
-        PlayThread t = new PlayThread(context, BNotes);
-        PlayThreadController.play(t);
+        PlayThreadController.play(new PlayThread(context, BNotes));
     }
 
 
