@@ -297,36 +297,30 @@ public class StaffOneLine {
 					}
 				}
 				
-				//分割为最小单元数据
+				//分割为最小单元数据，超出一拍以上时按整拍拆分
 				int rest = overflowLength;
-				while (rest > one) { //超出一拍以上，按整拍拆分
-					int n3[] = splitNote(one);
-					if (n3 != null) {
-						for (int i : n3) {
+				int piece;
+				do {
+					piece = Math.min(rest, one);
+					int n2[] = splitNote(piece);
+					if (n2 != null) {
+						
+						for (int i : n2) {
 							BasicNote tmpNote = new BasicNote(note,i);
 							tmpNote.mConnectId = connectId;
 							newList.add(tmpNote);
 						}
 					}
-					rest -= one;
-				}
-				int n2[] = splitNote(rest);
-				if (n2 != null) {
-					
-					for (int i : n2) {
-						BasicNote tmpNote = new BasicNote(note,i);
-						tmpNote.mConnectId = connectId;
-						newList.add(tmpNote);
-					}
-				}
+					rest -= piece;
+				} while (rest > 0);
 				
 				
-				// When the spill-over is a whole beat, the next beat starts empty.
-				if (rest == one) {
+				// When the spill-over ends on a whole beat, the next beat starts empty.
+				if (piece == one) {
 					time = 0;
 				}
 				else {
-					time = rest; //超出的部分算在下一个拍子里
+					time = piece; //超出的部分算在下一个拍子里
 				}
 			}
 		}
