@@ -146,6 +146,7 @@ public class AccountTest {
         Host.waitFor(login::isFinishing);
         assertTrue(account.isLogin());
         assertEquals(SecurityUtils.encryptPassword("123456"), server.lastParams.get("account/login.json").get("password"));
+        assertFalse(server.lastQueries.get("account/login.json").contains("password"));
     }
 
     @Test

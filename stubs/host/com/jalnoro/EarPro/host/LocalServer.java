@@ -39,6 +39,8 @@ public class LocalServer {
     public final JsonObject data;
     /** The params of the last request to each path, for a test to read. */
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    /** The URL query of the last request to each path, for a test to read. */
+    public final Map<String, String> lastQueries = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, String> guids = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -159,6 +161,7 @@ public class LocalServer {
             params.putAll(parse(new String(body, "UTF-8")));
         }
         lastParams.put(path, params);
+        lastQueries.put(path, String.valueOf(exchange.getRequestURI().getRawQuery()));
         Endpoint endpoint = endpoints.get(path);
         for (String prefix : endpoints.keySet()) {
             if (endpoint == null && prefix.endsWith("/") && path.startsWith(prefix)) {

@@ -9,30 +9,36 @@ import com.selnevo.support.framework.model.ResponseData;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface AccountService {
 
-    @GET("account/login.json?accountType=PHONE")
+    @FormUrlEncoded
+    @POST("account/login.json?accountType=PHONE")
     Call<ResponseData<Account>> loginWithPhone(@Query("account") String account,
-                                               @Query("password") String password);
+                                               @Field("password") String password);
 
 
     @GET("account/bind/verify_phone.json")
     Call<ResponseData<Void>> checkPhone(@Query("phone") String phoneCountryCode,
                                         @Query("verifyCode") String verifyCode);
 
-    @GET("account/bind/phone.json")
+    @FormUrlEncoded
+    @POST("account/bind/phone.json")
     Call<ResponseData<Void>> bindPhone(@Query("phone") String phoneCountryCode,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("verifyCode") String verifyCode);
 
-    @GET("account/login.json?accountType=MAIL")
+    @FormUrlEncoded
+    @POST("account/login.json?accountType=MAIL")
     Call<ResponseData<Account>> loginWithMail(@Query("account") String account,
-                                              @Query("password") String password);
+                                              @Field("password") String password);
 
     @GET("account/login_by_code.json?accountType=PHONE")
     Call<ResponseData<Account>> loginWithVerifyCode(@Query("account") String account,
@@ -45,14 +51,16 @@ public interface AccountService {
                                                     @Query("unionId") String unionId);
 
 
-    @GET("account/sign_up.json?accountType=PHONE")
+    @FormUrlEncoded
+    @POST("account/sign_up.json?accountType=PHONE")
     Call<ResponseData<Account>> signupWithPhone(@Query("account") String account,
-                                                @Query("password") String password,
+                                                @Field("password") String password,
                                                 @Query("verifyCode") String verifyCode);
 
-    @GET("account/sign_up.json?accountType=MAIL")
+    @FormUrlEncoded
+    @POST("account/sign_up.json?accountType=MAIL")
     Call<ResponseData<Account>> signupWithMail(@Query("account") String account,
-                                               @Query("password") String password,
+                                               @Field("password") String password,
                                                @Query("verifyCode") String verifyCode);
 
     /**
@@ -81,20 +89,23 @@ public interface AccountService {
                                               @Query("verifyCode") String verifyCode);
 
 
-    @GET("account/password/reset.json?accountType=PHONE")
+    @FormUrlEncoded
+    @POST("account/password/reset.json?accountType=PHONE")
     Call<ResponseData<Void>> resetPasswordWithPhone(@Query("account") String account,
-                                                    @Query("password") String password,
+                                                    @Field("password") String password,
                                                     @Query("verifyCode") String verifyCode);
 
 
-    @GET("account/password/reset.json?accountType=MAIL")
+    @FormUrlEncoded
+    @POST("account/password/reset.json?accountType=MAIL")
     Call<ResponseData<Account>> resetPasswordWithMail(@Query("account") String account,
-                                                      @Query("password") String password,
+                                                      @Field("password") String password,
                                                       @Query("verifyCode") String verifyCode);
 
-    @GET("account/password/update.json")
-    Call<ResponseData<Void>> updatePassword(@Query("password") String password,
-                                                      @Query("oldPassword") String oldPassword);
+    @FormUrlEncoded
+    @POST("account/password/update.json")
+    Call<ResponseData<Void>> updatePassword(@Field("password") String password,
+                                                      @Field("oldPassword") String oldPassword);
 
     /**
      * 刷新用户信息

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -16,7 +17,8 @@ import okhttp3.Response;
 
 /**
  * Adds the filters' common params and a signature to each request bound for a host that has a
- * sign key, unless its URL starts with a black-listed prefix.
+ * sign key, unless its URL starts with a black-listed prefix. The signature covers the query and
+ * the fields of a form body.
  */
 public class DefaultInterceptor implements Interceptor {
     private static volatile DefaultInterceptor instance;
@@ -67,6 +69,12 @@ public class DefaultInterceptor implements Interceptor {
         Map<String, String> params = new HashMap<>();
         for (String name : url.queryParameterNames()) {
             params.put(name, url.queryParameter(name));
+        }
+        if (request.body() instanceof FormBody) {
+            FormBody form = (FormBody) request.body();
+            for (int i = 0; i < form.size(); i++) {
+                params.put(form.name(i), form.value(i));
+            }
         }
         for (ParamsFilter filter : filters) {
             Map<String, String> extra = filter.extraParams();
