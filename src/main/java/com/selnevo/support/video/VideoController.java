@@ -37,7 +37,7 @@ public class VideoController {
 
     /**
      * Copies UI state from another controller when the shared VideoView moves between holders.
-     * videoView must already be set, or isPlaying throws.
+     * Progress polling starts here only if videoView is already set and playing.
      */
     public void syncStatus(VideoController src) {
         if (src != null) {
@@ -55,7 +55,7 @@ public class VideoController {
                 this.videoDuration.setText(src.videoDuration.getText());
             }
             cachedPostion = src.cachedPostion;
-            if (this.videoView.isPlaying()) {
+            if (isPlaying()) {
                 startUpdatingProgress();
             }
         }

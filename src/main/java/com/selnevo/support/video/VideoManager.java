@@ -36,8 +36,8 @@ public class VideoManager {
     }
 
     /**
-     * Moves the playing view to another holder without restarting playback. It does nothing unless
-     * a holder and controller are already active.
+     * Moves the playing view to another holder, where the video goes on from where it was. It does
+     * nothing unless a holder and controller are already active.
      */
     public void moveCurrentHolder(VideoHolder videoHolder) {
         if (this.videoView != null && videoHolder != null && videoHolder.getParent() != null) {
@@ -48,15 +48,21 @@ public class VideoManager {
                 videoHolder.getParent().addView(this.videoView);
 
                 VideoController oldController = this.currentController;
+                boolean playing = this.videoView.isPlaying();
+                int position = this.videoView.getCurrentPosition();
                 this.currentController = videoHolder.onVideoAttach(this.videoView);
                 // The new controller is synced before the old one is released, because release
                 // clears the state being copied.
                 this.currentController.syncStatus(oldController);
                 oldController.backToOriginStatus();
                 oldController.release();
-                // The view is attached last. The old controller's backToOriginStatus pauses the
-                // shared view first, and nothing here resumes it.
+                // The view is attached last. The old controller's release stops the shared view,
+                // so the new controller loads the synced video again and goes on from where it was.
                 this.currentController.setVideoView(this.videoView);
+                this.currentController.seekTo(position);
+                if (playing) {
+                    this.currentController.doPlay();
+                }
             }
         }
     }
